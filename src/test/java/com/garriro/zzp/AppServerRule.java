@@ -1,0 +1,60 @@
+package com.garriro.zzp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.blankj.utilcode.util.SPUtils;
+
+import org.junit.rules.ExternalResource;
+
+import appserver.AppServer;
+
+/**
+ * Clears the saved preferences, starts the server stand-in for one test and points the app's HTTP proxy at it.
+ */
+public class AppServerRule extends ExternalResource {
+
+    public interface Condition {
+        boolean met();
+    }
+
+    private AppServer server;
+
+    @Override
+    protected void before() throws Exception {
+        // utilcode's SPUtils keeps its preferences in a static across tests: start each empty
+        SPUtils.getInstance().clear();
+        server = AppServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    public AppServer server() {
+        return server;
+    }
+
+    /** Runs the main looper, in real time, until the condition holds (at most 5 s). */
+    public static void waitFor(Condition condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.met()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 5 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,146 @@
+/*
+ * Stand-in for the app's server (every http://www.*.example/app/... URL), which cannot be had:
+ * a small HTTP server that the app reaches through the standard JVM proxy setting
+ * (http.proxyHost / http.proxyPort pointing at it). It keeps its data in memory, seeded from
+ * data.json beside it, and computes each answer from that data and the request, with the
+ * status codes the app reads: 330 success, 203 not logged in, anything else with a "msg".
+ * Start it with: java ... appserver.AppServer <port>
+ */
+package appserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Scanner;
+
+public class AppServer {
+
+    private final HttpServer server;
+    private final JsonObject data;
+
+    private AppServer(int port) throws IOException {
+        try (InputStream in = AppServer.class.getResourceAsStream("data.json")) {
+            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public static AppServer start(int port) throws IOException {
+        return new AppServer(port);
+    }
+
+    public static void main(String[] args) throws IOException {
+        AppServer server = start(Integer.parseInt(args[0]));
+        System.out.println("app server stand-in on 127.0.0.1:" + server.port());
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** The live data, for tests that set the scene (who is logged in, say). */
+    public JsonObject data() {
+        return data;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        path = path.substring(path.indexOf("/app/") + 5);
+        Scanner scanner = new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A");
+        String body = scanner.hasNext() ? scanner.next() : "";
+        JsonObject reply;
+        synchronized (this) {
+            reply = route(path, form(body + "&" + nullToEmpty(exchange.getRequestURI().getRawQuery())));
+        }
+        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private JsonObject route(String path, Map<String, String> p) {
+        switch (path) {
+            case "news/user_detail":
+                return userDetail();
+            default:
+                return msg(404, "unknown path " + path);
+        }
+    }
+
+    // ---- news
+
+    private JsonObject userDetail() {
+        JsonObject user = loginUser();
+        if (user == null) {
+            return status(203);
+        }
+        JsonObject reply = status(330);
+        reply.add("list", user);
+        return reply;
+    }
+
+    // ---- helpers
+
+    /** The logged-in user named by "login", or null when none is. */
+    JsonObject loginUser() {
+        JsonElement login = data.get("login");
+        if (login == null || login.isJsonNull()) {
+            return null;
+        }
+        JsonElement user = data.getAsJsonObject("users").get(login.getAsString());
+        return user == null ? null : user.getAsJsonObject();
+    }
+
+    static JsonObject status(int status) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", status);
+        return reply;
+    }
+
+    static JsonObject msg(int status, String msg) {
+        JsonObject reply = status(status);
+        reply.addProperty("msg", msg);
+        return reply;
+    }
+
+    private static String nullToEmpty(String s) {
+        return s == null ? "" : s;
+    }
+
+    private static Map<String, String> form(String encoded) {
+        Map<String, String> params = new HashMap<>();
+        for (String pair : encoded.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            try {
+                params.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return params;
+    }
+}
