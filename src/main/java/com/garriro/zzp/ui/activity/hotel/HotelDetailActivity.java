@@ -1,0 +1,29 @@
+package com.garriro.zzp.ui.activity.hotel;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.garriro.zzp.R;
+import com.garriro.zzp.base.BaseStatusMActivity;
+
+/**
+ * 酒店详情
+ */
+public class HotelDetailActivity extends BaseStatusMActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_hotel_detail;
+    }
+
+    @Override
+    protected void afterOnCreate() {
+        findViewById(R.id.view_head_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        ((TextView) findViewById(R.id.view_head_title)).setText(getIntent().getStringExtra("hotel_name"));
+    }
+}
