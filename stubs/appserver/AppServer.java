@@ -82,6 +82,8 @@ public class AppServer {
         switch (path) {
             case "news/user_detail":
                 return userDetail();
+            case "hotel/clicking":
+                return hotelClicking(p.get("room_id"), p.get("price_id"));
             default:
                 return msg(404, "unknown path " + path);
         }
@@ -96,6 +98,27 @@ public class AppServer {
         }
         JsonObject reply = status(330);
         reply.add("list", user);
+        return reply;
+    }
+
+    // ---- hotel
+
+    /** Reveals a room's auction price to the logged-in user (remembered in its "revealed" list). */
+    private JsonObject hotelClicking(String roomId, String priceId) {
+        JsonObject user = loginUser();
+        if (user == null) {
+            return status(203);
+        }
+        JsonElement price = priceId == null ? null : data.getAsJsonObject("room_prices").get(priceId);
+        if (price == null || !price.getAsJsonObject().get("room_id").getAsString().equals(roomId)) {
+            return msg(404, "该房价不存在");
+        }
+        com.google.gson.JsonArray revealed = price.getAsJsonObject().getAsJsonArray("revealed");
+        if (!revealed.contains(user.get("user_id"))) {
+            revealed.add(user.get("user_id"));
+        }
+        JsonObject reply = status(330);
+        reply.add("price", price.getAsJsonObject().get("price"));
         return reply;
     }
 
