@@ -82,6 +82,10 @@ public class AppServer {
         switch (path) {
             case "news/user_detail":
                 return userDetail();
+            case "favorites/index":
+                return favorites(p);
+            case "favorites/del":
+                return favoritesDel(p);
             default:
                 return msg(404, "unknown path " + path);
         }
@@ -97,6 +101,59 @@ public class AppServer {
         JsonObject reply = status(330);
         reply.add("list", user);
         return reply;
+    }
+
+    // ---- favorites
+
+    /** The logged-in user's favourites of one kind ("act": hotel, article), made empty when none. */
+    private com.google.gson.JsonArray favoriteList(String act) {
+        JsonObject favorites = data.getAsJsonObject("favorites");
+        String userId = loginUser().get("user_id").getAsString();
+        if (!favorites.has(userId)) {
+            favorites.add(userId, new JsonObject());
+        }
+        if (!favorites.getAsJsonObject(userId).has(act)) {
+            favorites.getAsJsonObject(userId).add(act, new com.google.gson.JsonArray());
+        }
+        return favorites.getAsJsonObject(userId).getAsJsonArray(act);
+    }
+
+    /** One page of favourites; "list" is left out when the page holds none. */
+    private JsonObject favorites(Map<String, String> p) {
+        if (loginUser() == null) {
+            return msg(203, "请先登录");
+        }
+        com.google.gson.JsonArray all = favoriteList(p.get("act"));
+        int limit = Integer.parseInt(p.get("limit"));
+        int from = (Integer.parseInt(p.get("page")) - 1) * limit;
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (int i = Math.max(from, 0); i < all.size() && i < from + limit; i++) {
+            list.add(all.get(i));
+        }
+        JsonObject info = new JsonObject();
+        if (list.size() > 0) {
+            info.add("list", list);
+        }
+        JsonObject reply = status(330);
+        reply.add("info", info);
+        return reply;
+    }
+
+    /** Removes the favourites whose "<act>_id" is one of the comma-separated "id". */
+    private JsonObject favoritesDel(Map<String, String> p) {
+        if (loginUser() == null) {
+            return msg(203, "请先登录");
+        }
+        String act = p.get("act");
+        java.util.List<String> ids = java.util.Arrays.asList(p.get("id").split(","));
+        com.google.gson.JsonArray all = favoriteList(act);
+        int before = all.size();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (ids.contains(all.get(i).getAsJsonObject().get(act + "_id").getAsString())) {
+                all.remove(i);
+            }
+        }
+        return before == all.size() ? msg(400, "收藏不存在") : msg(330, "删除成功");
     }
 
     // ---- helpers

@@ -233,6 +233,7 @@ public class CollectHotelFragment extends BaseFragment implements View.OnClickLi
                                 for (Integer i : collectHotelAdapter.getSelectList()) {
                                     cacheListBeen.add(listBeen.get(i));
                                 }
+                                collectHotelAdapter.configCheckMap(false);
                                 listBeen.removeAll(cacheListBeen);
                                 collectHotelAdapter.notifyDataSetChanged();
                             } else {
