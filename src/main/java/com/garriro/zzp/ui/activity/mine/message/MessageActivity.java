@@ -1,0 +1,29 @@
+package com.garriro.zzp.ui.activity.mine.message;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.garriro.zzp.R;
+import com.garriro.zzp.base.BaseStatusMActivity;
+
+/**
+ * 我的消息
+ */
+public class MessageActivity extends BaseStatusMActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_message;
+    }
+
+    @Override
+    protected void afterOnCreate() {
+        findViewById(R.id.view_head_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        ((TextView) findViewById(R.id.view_head_title)).setText("我的消息");
+    }
+}
