@@ -8,6 +8,7 @@
  */
 package appserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -82,6 +83,12 @@ public class AppServer {
         switch (path) {
             case "news/user_detail":
                 return userDetail();
+            case "Beauty/hot_city":
+                return hotCity();
+            case "beauty/all_comment":
+                return allComment(p);
+            case "beauty/comment":
+                return comment(p);
             default:
                 return msg(404, "unknown path " + path);
         }
@@ -97,6 +104,76 @@ public class AppServer {
         JsonObject reply = status(330);
         reply.add("list", user);
         return reply;
+    }
+
+    // ---- found
+
+    private JsonObject hotCity() {
+        JsonObject reply = status(330);
+        reply.add("info", data.get("hot_city"));
+        return reply;
+    }
+
+    /** The comments of the post named by post_id and/or holding the comment reply_id, or null. */
+    private JsonArray comments(Map<String, String> p) {
+        for (Map.Entry<String, JsonElement> post : data.getAsJsonObject("posts").entrySet()) {
+            JsonArray comments = post.getValue().getAsJsonObject().getAsJsonArray("comments");
+            boolean holdsReply = !p.containsKey("reply_id");
+            for (JsonElement c : comments) {
+                holdsReply |= c.getAsJsonObject().get("id").getAsString().equals(p.get("reply_id"));
+            }
+            if (holdsReply && (!p.containsKey("post_id") || post.getKey().equals(p.get("post_id")))) {
+                return comments;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject allComment(Map<String, String> p) {
+        if (loginUser() == null) {
+            return status(203);
+        }
+        JsonArray comments = comments(p);
+        if (comments == null) {
+            return msg(404, "帖子不存在");
+        }
+        int limit = Integer.parseInt(p.get("limit"));
+        int page = Integer.parseInt(p.get("page"));
+        JsonArray info = new JsonArray();
+        for (int i = (page - 1) * limit; i < Math.min(comments.size(), page * limit); i++) {
+            info.add(comments.get(i));
+        }
+        JsonObject reply = status(330);
+        reply.add("info", info);
+        return reply;
+    }
+
+    private JsonObject comment(Map<String, String> p) {
+        JsonObject user = loginUser();
+        if (user == null) {
+            return status(203);
+        }
+        String contents = p.containsKey("contents") ? p.get("contents").trim() : "";
+        if (contents.isEmpty()) {
+            return msg(400, "评论内容不能为空");
+        }
+        JsonArray comments = comments(p);
+        if (comments == null) {
+            return msg(404, "帖子或评论不存在");
+        }
+        int count = 0;
+        for (Map.Entry<String, JsonElement> post : data.getAsJsonObject("posts").entrySet()) {
+            count += post.getValue().getAsJsonObject().getAsJsonArray("comments").size();
+        }
+        JsonObject comment = new JsonObject();
+        comment.addProperty("id", String.valueOf(count + 1));
+        comment.add("nickname", user.get("nickname"));
+        comment.addProperty("contents", contents);
+        if (p.containsKey("reply_id")) {
+            comment.addProperty("reply_id", p.get("reply_id"));
+        }
+        comments.add(comment);
+        return status(330);
     }
 
     // ---- helpers

@@ -1,0 +1,29 @@
+package com.garriro.zzp.ui.activity.found;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.garriro.zzp.R;
+import com.garriro.zzp.base.BaseStatusMActivity;
+
+/**
+ * 发现详情（按关键字）
+ */
+public class FoundDetailActivity extends BaseStatusMActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_found_detail;
+    }
+
+    @Override
+    protected void afterOnCreate() {
+        findViewById(R.id.view_head_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        ((TextView) findViewById(R.id.view_head_title)).setText(getIntent().getStringExtra("keyword"));
+    }
+}
