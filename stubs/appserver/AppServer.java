@@ -82,6 +82,18 @@ public class AppServer {
         switch (path) {
             case "news/user_detail":
                 return userDetail();
+            case "order/detail":
+                return orderDetail(p);
+            case "order/cancel_order":
+                return cancelOrder(p);
+            case "order/delete_order":
+                return deleteOrder(p);
+            case "order/online_out":
+                return onlineOut(p);
+            case "hotel/room_detail":
+                return roomDetail(p);
+            case "Alipay/pay":
+                return payOrder(p);
             default:
                 return msg(404, "unknown path " + path);
         }
@@ -96,6 +108,111 @@ public class AppServer {
         }
         JsonObject reply = status(330);
         reply.add("list", user);
+        return reply;
+    }
+
+    // ---- order
+
+    /** The logged-in user's order named by order_id: its own fields over "order_base"; or null. */
+    private JsonObject order(Map<String, String> p) {
+        JsonObject user = loginUser();
+        JsonElement own = data.getAsJsonObject("orders").get(String.valueOf(p.get("order_id")));
+        if (user == null || own == null) {
+            return null;
+        }
+        JsonObject order = data.getAsJsonObject("order_base").deepCopy();
+        for (Map.Entry<String, JsonElement> e : own.getAsJsonObject().entrySet()) {
+            order.add(e.getKey(), e.getValue());
+        }
+        order.addProperty("order_id", p.get("order_id"));
+        return order.get("user_id").equals(user.get("user_id")) ? order : null;
+    }
+
+    private JsonObject noOrder() {
+        return loginUser() == null ? status(203) : msg(404, "订单不存在");
+    }
+
+    private void change(Map<String, String> p, String field, String value) {
+        data.getAsJsonObject("orders").getAsJsonObject(p.get("order_id")).addProperty(field, value);
+    }
+
+    private static boolean is(JsonObject order, String field, String value) {
+        return order.get(field).getAsString().equals(value);
+    }
+
+    private JsonObject orderDetail(Map<String, String> p) {
+        JsonObject order = order(p);
+        if (order == null) {
+            return noOrder();
+        }
+        JsonObject reply = status(330);
+        reply.add("info", order);
+        return reply;
+    }
+
+    private JsonObject cancelOrder(Map<String, String> p) {
+        JsonObject order = order(p);
+        if (order == null) {
+            return noOrder();
+        }
+        if (!is(order, "order_status", "0")) {
+            return msg(400, "该订单不能取消");
+        }
+        change(p, "order_status", "-1");
+        return msg(330, "订单已取消");
+    }
+
+    private JsonObject deleteOrder(Map<String, String> p) {
+        JsonObject order = order(p);
+        if (order == null) {
+            return noOrder();
+        }
+        if (!is(order, "order_status", "-1")) {
+            return msg(400, "只能删除已取消的订单");
+        }
+        data.getAsJsonObject("orders").remove(p.get("order_id"));
+        return msg(330, "订单已删除");
+    }
+
+    private JsonObject onlineOut(Map<String, String> p) {
+        JsonObject order = order(p);
+        if (order == null) {
+            return noOrder();
+        }
+        if (!is(order, "order_status", "2") || !is(order, "online_out", "0")) {
+            return msg(400, "该订单不能退房");
+        }
+        change(p, "online_out", "2");
+        return msg(330, "退房申请已提交，等待审核");
+    }
+
+    private JsonObject roomDetail(Map<String, String> p) {
+        JsonElement room = data.getAsJsonObject("rooms").get(String.valueOf(p.get("room_id")));
+        if (room == null) {
+            return msg(404, "房间不存在");
+        }
+        JsonObject reply = status(330);
+        reply.add("info", room);
+        return reply;
+    }
+
+    /** The payment order that the payment SDK takes, for an unpaid order of the logged-in user. */
+    private JsonObject payOrder(Map<String, String> p) {
+        JsonObject order = order(p);
+        if (order == null) {
+            return noOrder();
+        }
+        String type = p.get("pay_type");
+        if (!is(order, "order_status", "0")) {
+            return msg(400, "该订单无需支付");
+        }
+        if (!"alipay".equals(type) && !"wx_pay".equals(type)) {
+            return msg(400, "不支持的支付方式");
+        }
+        JsonObject reply = status(330);
+        reply.addProperty("info", "out_trade_no=" + order.get("order_sn").getAsString()
+                + "&total_amount=" + order.get("amount").getAsString()
+                + "&subject=" + order.get("hotel_name").getAsString() + "&pay_type=" + type);
         return reply;
     }
 

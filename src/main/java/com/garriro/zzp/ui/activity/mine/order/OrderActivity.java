@@ -158,7 +158,7 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
               view.findViewById(R.id.coupon_rl).setVisibility(View.VISIBLE);
             }
             if (!post.equals("0.00")){
-              view.findViewById(R.id.post_tv).setVisibility(View.VISIBLE);
+              view.findViewById(R.id.post_rl).setVisibility(View.VISIBLE);
             }
           }
         })
@@ -169,7 +169,7 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
         break;
       case R.id.order_tel_ll:
       case R.id.order_tel_tv:
-        IntentUtils.startCall(this, mobile);
+        IntentUtils.startCall(this, mineOrderDetailEntity.getInfo().getTel());
         break;
       case R.id.order_hotel_detail_tv:
         bundle.putString("hotel_id", mineOrderDetailEntity.getInfo().getHotel_id());
@@ -300,8 +300,8 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
           @Override
           public void onSuccess() {
             ToastUtils.showShort(getString(R.string.pay_success));
-            bundle.getString("order_detail", "pay_success");
-            bundle.getInt("position", itemPosition);
+            bundle.putString("order_detail", "pay_success");
+            bundle.putInt("position", itemPosition);
             intent.putExtra("type", bundle);
             isCancel = true;
             loadMessage();
@@ -564,10 +564,10 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
                   LogUtils.e(jsonObject);
                   if (jsonObject.getInt("status") == 330) {
                     ToastUtils.showShort(jsonObject.getString("msg"));
-                    bundle.getString("order_detail", "order_delete");
-                    bundle.getInt("position", itemPosition);
+                    bundle.putString("order_detail", "order_delete");
+                    bundle.putInt("position", itemPosition);
                     intent.putExtra("type", bundle);
-                    setResult(1004);
+                    setResult(1004, intent);
                     finish();
                   } else {
                     ToastUtils.showShort(jsonObject.getString("msg"));
@@ -637,8 +637,8 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
                   if (jsonObject.getInt("status") == 330) {
                     ToastUtils.showShort(jsonObject.getString("msg"));
                     isCancel = true;
-                    bundle.getString("order_detail", "online_out");
-                    bundle.getInt("position", itemPosition);
+                    bundle.putString("order_detail", "online_out");
+                    bundle.putInt("position", itemPosition);
                     intent.putExtra("type", bundle);
                     loadMessage();
                   } else {

@@ -1,0 +1,29 @@
+package com.garriro.zzp.ui.activity.mine.order;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.garriro.zzp.R;
+import com.garriro.zzp.base.BaseStatusMActivity;
+
+/**
+ * 订单点评
+ */
+public class OrderCommentActivity extends BaseStatusMActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_order_comment;
+    }
+
+    @Override
+    protected void afterOnCreate() {
+        findViewById(R.id.view_head_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        ((TextView) findViewById(R.id.view_head_title)).setText("订单点评");
+    }
+}
