@@ -8,6 +8,7 @@
  */
 package appserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -19,8 +20,11 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.math.BigDecimal;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
@@ -82,6 +86,15 @@ public class AppServer {
         switch (path) {
             case "news/user_detail":
                 return userDetail();
+            case "distribution/withdrawals":
+                return withdrawals(p);
+            case "pensonal/refund":
+                return refund(p);
+            case "distribution/distribute_list":
+            case "distribution/member_detail":
+                return distributionOrders(p, path.endsWith("member_detail"));
+            case "distribution/commissions_detail":
+                return commissionsDetail(p);
             default:
                 return msg(404, "unknown path " + path);
         }
@@ -96,6 +109,123 @@ public class AppServer {
         }
         JsonObject reply = status(330);
         reply.add("list", user);
+        return reply;
+    }
+
+    // ---- distribution
+
+    /** The logged-in user's distribution account (password, commission, deposit, orders, withdrawals), or null. */
+    private JsonObject account() {
+        JsonObject user = loginUser();
+        return user == null ? null : data.getAsJsonObject("distribution").getAsJsonObject(user.get("user_id").getAsString());
+    }
+
+    private JsonObject noAccount() {
+        return loginUser() == null ? msg(203, "请先登录") : msg(340, "您还不是分销商");
+    }
+
+    private static boolean wrongPassword(JsonObject account, Map<String, String> p) {
+        String password = account.get("password").getAsString();
+        return password.isEmpty() || !password.equals(p.get("password"));
+    }
+
+    private JsonObject withdrawals(Map<String, String> p) {
+        JsonObject a = account();
+        if (a == null) {
+            return noAccount();
+        }
+        if (wrongPassword(a, p)) {
+            return msg(351, "提现密码错误");
+        }
+        BigDecimal balance = a.get("commission").getAsBigDecimal(), cash;
+        try {
+            cash = new BigDecimal(p.get("cash_money"));
+        } catch (RuntimeException e) {
+            return msg(340, "提现金额有误");
+        }
+        if (cash.signum() <= 0 || cash.compareTo(balance) > 0) {
+            return msg(340, "可提现佣金不足");
+        }
+        a.addProperty("commission", balance.subtract(cash).toPlainString());
+        JsonObject w = new JsonObject();
+        w.addProperty("cash_money", cash.toPlainString());
+        w.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        w.addProperty("cash_account", p.get("cash_account"));
+        w.addProperty("name", p.get("name"));
+        a.getAsJsonArray("withdrawals").add(w);
+        return msg(330, "提现申请已提交");
+    }
+
+    private JsonObject refund(Map<String, String> p) {
+        JsonObject a = account();
+        if (a == null) {
+            return noAccount();
+        }
+        if (wrongPassword(a, p)) {
+            return msg(351, "提现密码错误");
+        }
+        if (a.get("deposit").getAsBigDecimal().signum() <= 0) {
+            return msg(340, "没有可退的押金");
+        }
+        a.addProperty("deposit", "0.00");
+        return msg(330, "押金退还申请已提交");
+    }
+
+    /** The account's orders whose number holds order_sn, or (member) those of the member user_id. */
+    private JsonObject distributionOrders(Map<String, String> p, boolean member) {
+        JsonObject a = account();
+        if (a == null) {
+            return noAccount();
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : a.getAsJsonArray("orders")) {
+            JsonObject o = e.getAsJsonObject().deepCopy();
+            if (member ? o.get("user_id").getAsString().equals(p.get("user_id"))
+                    : o.get("order_sn").getAsString().contains(nullToEmpty(p.get("order_sn")))) {
+                o.remove("user_id");
+                o.remove("settle_time");
+                rows.add(o);
+            }
+        }
+        return page(rows, p);
+    }
+
+    /** act=income: the settled orders, credited at create_time; act=pay: the withdrawals. */
+    private JsonObject commissionsDetail(Map<String, String> p) {
+        JsonObject a = account();
+        if (a == null) {
+            return noAccount();
+        }
+        JsonArray rows = new JsonArray();
+        if ("pay".equals(p.get("act"))) {
+            rows = a.getAsJsonArray("withdrawals");
+        } else if ("income".equals(p.get("act"))) {
+            for (JsonElement e : a.getAsJsonArray("orders")) {
+                JsonObject o = e.getAsJsonObject().deepCopy();
+                if (o.has("settle_time")) {
+                    o.add("create_time", o.remove("settle_time"));
+                    o.remove("user_id");
+                    rows.add(o);
+                }
+            }
+        } else {
+            return msg(340, "act 有误");
+        }
+        return page(rows, p);
+    }
+
+    /** One page (page, limit; all rows when not given) of rows; no "info" when the page is empty. */
+    private static JsonObject page(JsonArray rows, Map<String, String> p) {
+        int page = p.containsKey("page") ? Integer.parseInt(p.get("page")) : 1;
+        int limit = p.containsKey("limit") ? Integer.parseInt(p.get("limit")) : rows.size();
+        JsonArray info = new JsonArray();
+        for (int i = Math.max(0, (page - 1) * limit); i < rows.size() && info.size() < limit; i++) {
+            info.add(rows.get(i));
+        }
+        JsonObject reply = status(330);
+        if (info.size() > 0) {
+            reply.add("info", info);
+        }
         return reply;
     }
 
