@@ -24,8 +24,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
@@ -148,7 +150,7 @@ public class AppServer {
         if (price == null || !price.getAsJsonObject().get("room_id").getAsString().equals(roomId)) {
             return msg(404, "该房价不存在");
         }
-        com.google.gson.JsonArray revealed = price.getAsJsonObject().getAsJsonArray("revealed");
+        JsonArray revealed = price.getAsJsonObject().getAsJsonArray("revealed");
         if (!revealed.contains(user.get("user_id"))) {
             revealed.add(user.get("user_id"));
         }
@@ -160,14 +162,14 @@ public class AppServer {
     // ---- favorites
 
     /** The logged-in user's favourites of one kind ("act": hotel, article), made empty when none. */
-    private com.google.gson.JsonArray favoriteList(String act) {
+    private JsonArray favoriteList(String act) {
         JsonObject favorites = data.getAsJsonObject("favorites");
         String userId = loginUser().get("user_id").getAsString();
         if (!favorites.has(userId)) {
             favorites.add(userId, new JsonObject());
         }
         if (!favorites.getAsJsonObject(userId).has(act)) {
-            favorites.getAsJsonObject(userId).add(act, new com.google.gson.JsonArray());
+            favorites.getAsJsonObject(userId).add(act, new JsonArray());
         }
         return favorites.getAsJsonObject(userId).getAsJsonArray(act);
     }
@@ -177,13 +179,7 @@ public class AppServer {
         if (loginUser() == null) {
             return msg(203, "请先登录");
         }
-        com.google.gson.JsonArray all = favoriteList(p.get("act"));
-        int limit = Integer.parseInt(p.get("limit"));
-        int from = (Integer.parseInt(p.get("page")) - 1) * limit;
-        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
-        for (int i = Math.max(from, 0); i < all.size() && i < from + limit; i++) {
-            list.add(all.get(i));
-        }
+        JsonArray list = slice(favoriteList(p.get("act")), p);
         JsonObject info = new JsonObject();
         if (list.size() > 0) {
             info.add("list", list);
@@ -199,8 +195,8 @@ public class AppServer {
             return msg(203, "请先登录");
         }
         String act = p.get("act");
-        java.util.List<String> ids = java.util.Arrays.asList(p.get("id").split(","));
-        com.google.gson.JsonArray all = favoriteList(act);
+        List<String> ids = Arrays.asList(p.get("id").split(","));
+        JsonArray all = favoriteList(act);
         int before = all.size();
         for (int i = all.size() - 1; i >= 0; i--) {
             if (ids.contains(all.get(i).getAsJsonObject().get(act + "_id").getAsString())) {
@@ -241,14 +237,8 @@ public class AppServer {
         if (comments == null) {
             return msg(404, "帖子不存在");
         }
-        int limit = Integer.parseInt(p.get("limit"));
-        int page = Integer.parseInt(p.get("page"));
-        JsonArray info = new JsonArray();
-        for (int i = (page - 1) * limit; i < Math.min(comments.size(), page * limit); i++) {
-            info.add(comments.get(i));
-        }
         JsonObject reply = status(330);
-        reply.add("info", info);
+        reply.add("info", slice(comments, p));
         return reply;
     }
 
@@ -487,14 +477,9 @@ public class AppServer {
         return page(rows, p);
     }
 
-    /** One page (page, limit; all rows when not given) of rows; no "info" when the page is empty. */
+    /** One page of rows as "info"; no "info" when the page is empty. */
     private static JsonObject page(JsonArray rows, Map<String, String> p) {
-        int page = p.containsKey("page") ? Integer.parseInt(p.get("page")) : 1;
-        int limit = p.containsKey("limit") ? Integer.parseInt(p.get("limit")) : rows.size();
-        JsonArray info = new JsonArray();
-        for (int i = Math.max(0, (page - 1) * limit); i < rows.size() && info.size() < limit; i++) {
-            info.add(rows.get(i));
-        }
+        JsonArray info = slice(rows, p);
         JsonObject reply = status(330);
         if (info.size() > 0) {
             reply.add("info", info);
@@ -503,6 +488,17 @@ public class AppServer {
     }
 
     // ---- helpers
+
+    /** The rows of one page (page, limit; all rows when not given). */
+    private static JsonArray slice(JsonArray rows, Map<String, String> p) {
+        int page = p.containsKey("page") ? Integer.parseInt(p.get("page")) : 1;
+        int limit = p.containsKey("limit") ? Integer.parseInt(p.get("limit")) : rows.size();
+        JsonArray slice = new JsonArray();
+        for (int i = Math.max(0, (page - 1) * limit); i < rows.size() && slice.size() < limit; i++) {
+            slice.add(rows.get(i));
+        }
+        return slice;
+    }
 
     /** The logged-in user named by "login", or null when none is. */
     JsonObject loginUser() {

@@ -3,7 +3,9 @@ package com.garriro.zzp.base;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
+import com.garriro.zzp.R;
 import com.garriro.zzp.widget.LoadingProgressDialog;
 
 public abstract class BaseStatusMActivity extends FragmentActivity {
@@ -21,6 +23,16 @@ public abstract class BaseStatusMActivity extends FragmentActivity {
         mContext = this;
         setContentView(getLayoutId());
         progressDialog = new LoadingProgressDialog(this);
+        // 页面头部的返回键默认关闭页面，页面可在 afterOnCreate 中另设
+        View back = findViewById(R.id.view_head_back);
+        if (back != null) {
+            back.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    finish();
+                }
+            });
+        }
         afterOnCreate();
     }
 

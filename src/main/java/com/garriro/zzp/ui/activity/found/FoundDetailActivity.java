@@ -1,6 +1,5 @@
 package com.garriro.zzp.ui.activity.found;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.garriro.zzp.R;
@@ -18,12 +17,6 @@ public class FoundDetailActivity extends BaseStatusMActivity {
 
     @Override
     protected void afterOnCreate() {
-        findViewById(R.id.view_head_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         ((TextView) findViewById(R.id.view_head_title)).setText(getIntent().getStringExtra("keyword"));
     }
 }

@@ -55,12 +55,6 @@ public class FoundHtmlEditActivity extends BaseStatusMActivity {
         unbinder = ButterKnife.bind(this);
         post_id = getIntent().getStringExtra("post_id");
         ((TextView) findViewById(R.id.view_head_title)).setText("写评论");
-        findViewById(R.id.view_head_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         // 格式面板：粗体、斜体、下划线，命令在各自的 tag 中
         ViewGroup panel = (ViewGroup) flAction.getChildAt(0);
         for (int i = 0; i < panel.getChildCount(); i++) {

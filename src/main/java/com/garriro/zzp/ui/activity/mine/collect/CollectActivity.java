@@ -23,7 +23,6 @@ public class CollectActivity extends BaseStatusMActivity implements View.OnClick
     @Override
     protected void afterOnCreate() {
         ((TextView) findViewById(R.id.view_head_title)).setText("我的收藏");
-        findViewById(R.id.view_head_back).setOnClickListener(this);
         collect_edit_tv = (TextView) findViewById(R.id.collect_edit_tv);
         collect_edit_tv.setOnClickListener(this);
         collectHotelFragment = new CollectHotelFragment();
@@ -33,9 +32,6 @@ public class CollectActivity extends BaseStatusMActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.view_head_back:
-                finish();
-                break;
             case R.id.collect_edit_tv:
                 // 列表尚未加载时没有可编辑的内容
                 if (collectHotelFragment.collectHotelAdapter == null) {

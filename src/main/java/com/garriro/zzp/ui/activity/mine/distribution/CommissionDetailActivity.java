@@ -22,7 +22,6 @@ public class CommissionDetailActivity extends BaseStatusMActivity implements Vie
     @Override
     protected void afterOnCreate() {
         ((TextView) findViewById(R.id.view_head_title)).setText("佣金明细");
-        findViewById(R.id.view_head_back).setOnClickListener(this);
         commission_detail_income_tv = (TextView) findViewById(R.id.commission_detail_income_tv);
         commission_detail_expend_tv = (TextView) findViewById(R.id.commission_detail_expend_tv);
         commission_detail_income_tv.setOnClickListener(this);
@@ -41,9 +40,6 @@ public class CommissionDetailActivity extends BaseStatusMActivity implements Vie
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.view_head_back:
-                this.finish();
-                break;
             case R.id.commission_detail_income_tv:
                 showList(true);
                 break;
