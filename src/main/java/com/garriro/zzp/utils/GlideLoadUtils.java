@@ -1,6 +1,5 @@
 package com.garriro.zzp.utils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.widget.ImageView;
 
@@ -18,9 +17,8 @@ public class GlideLoadUtils {
     }
 
     public void glideLoad(Context context, String url, ImageView imageView) {
-        if (context instanceof Activity && ((Activity) context).isFinishing()) {
-            return;
+        if (AndroidLifecycleUtils.canLoadImage(context)) {
+            Glide.with(context).load(url).into(imageView);
         }
-        Glide.with(context).load(url).into(imageView);
     }
 }
