@@ -514,8 +514,7 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
     order_night_tv.setText(room_day + "晚");
     order_linkman_tv.setText(mineOrderDetailEntity.getInfo().getName());
     // mask the middle digits of the phone number
-    String bb = mobile.substring(3, 7);
-    String cc = mobile.replace(bb, "****");
+    String cc = mobile.substring(0, 3) + "****" + mobile.substring(7);
     order_mobile_tv.setText(cc);
     order_book_time_tv.setText(mineOrderDetailEntity.getInfo().getCreate_time());
     order_equipment_tv.setText(mineOrderDetailEntity.getInfo().getNote().replace("<br/>", "   "));

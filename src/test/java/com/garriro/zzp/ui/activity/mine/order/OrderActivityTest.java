@@ -107,7 +107,9 @@ public class OrderActivityTest {
         assertEquals("不需要发票", text(activity, R.id.order_invoice_type_tv));
         assertEquals(View.GONE, activity.findViewById(R.id.order_invoice_ll).getVisibility());
 
-        assertEquals("普通发票", text(open("102"), R.id.order_invoice_type_tv));
+        activity = open("102");
+        assertEquals("普通发票", text(activity, R.id.order_invoice_type_tv));
+        assertEquals("138****1234", text(activity, R.id.order_mobile_tv));
         activity = open("106");
         assertEquals("专业发票", text(activity, R.id.order_invoice_type_tv));
         assertTrue(text(activity, R.id.order_invoice_bill_tv).contains("纳税人识别码：91430100MA4L7XQ12K"));
