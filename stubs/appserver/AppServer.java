@@ -255,12 +255,14 @@ public class AppServer {
         if (comments == null) {
             return msg(404, "帖子或评论不存在");
         }
-        int count = 0;
+        long maxId = 0;
         for (Map.Entry<String, JsonElement> post : data.getAsJsonObject("posts").entrySet()) {
-            count += post.getValue().getAsJsonObject().getAsJsonArray("comments").size();
+            for (JsonElement c : post.getValue().getAsJsonObject().getAsJsonArray("comments")) {
+                maxId = Math.max(maxId, c.getAsJsonObject().get("id").getAsLong());
+            }
         }
         JsonObject comment = new JsonObject();
-        comment.addProperty("id", String.valueOf(count + 1));
+        comment.addProperty("id", String.valueOf(maxId + 1));
         comment.add("nickname", user.get("nickname"));
         comment.addProperty("contents", contents);
         if (p.containsKey("reply_id")) {

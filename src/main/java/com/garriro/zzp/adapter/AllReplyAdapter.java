@@ -1,6 +1,7 @@
 package com.garriro.zzp.adapter;
 
 import android.content.Context;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +48,7 @@ public class AllReplyAdapter extends BaseAdapter {
         }
         AllReplyEntity.InfoBean bean = mList.get(position);
         ((TextView) convertView.findViewById(R.id.item_all_reply_name_tv)).setText(bean.getNickname());
-        ((TextView) convertView.findViewById(R.id.item_all_reply_content_tv)).setText(bean.getContents());
+        ((TextView) convertView.findViewById(R.id.item_all_reply_content_tv)).setText(Html.fromHtml(bean.getContents()));
         return convertView;
     }
 }

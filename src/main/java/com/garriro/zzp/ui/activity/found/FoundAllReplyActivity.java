@@ -84,6 +84,7 @@ public class FoundAllReplyActivity extends BaseStatusMActivity implements View.O
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         loadMessage();
     }
     //  配置分享功能

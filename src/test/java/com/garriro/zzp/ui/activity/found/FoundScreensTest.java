@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -102,17 +104,30 @@ public class FoundScreensTest {
 
     @Test
     public void allRepliesPageShareAndReply() {
-        FoundAllReplyActivity a = start(FoundAllReplyActivity.class, new Intent().putExtra("post_id", "1").putExtra("num", "12"));
+        rule.server().data().getAsJsonObject("posts").getAsJsonObject("1").getAsJsonArray("comments")
+                .get(1).getAsJsonObject().addProperty("contents", "<p>回来<b>看看</b></p>");
+        ActivityController<FoundAllReplyActivity> c = Robolectric.buildActivity(FoundAllReplyActivity.class,
+                new Intent().putExtra("post_id", "1").putExtra("num", "12")).setup();
+        FoundAllReplyActivity a = c.get();
         assertEquals("全部评论(12)", ((TextView) a.findViewById(R.id.food_view_detail_comment_all_title_tv)).getText().toString());
         ListView list = a.findViewById(R.id.food_view_detail_comment_lv);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("回来看看", ((TextView) row.findViewById(R.id.item_all_reply_content_tv)).getText().toString().trim());
         PullToRefreshLayout pull = a.findViewById(R.id.zzp_order_rf);
-        a.onLoadMore(pull);
-        shadowOf(a.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitFor(() -> list.getAdapter().getCount() == 12);
-        a.onRefresh(pull);
-        shadowOf(a.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitFor(() -> list.getAdapter().getCount() == 10);
+        for (int i = 0; i < 2; i++) {
+            a.onLoadMore(pull);
+            shadowOf(a.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            waitFor(() -> list.getAdapter().getCount() == 12);
+            // a refresh, or coming back from the reply editor, starts again from page 1
+            if (i == 0) {
+                a.onRefresh(pull);
+                shadowOf(a.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            } else {
+                c.pause().resume();
+            }
+            waitFor(() -> list.getAdapter().getCount() == 10);
+        }
 
         a.findViewById(R.id.view_head_share).performClick();
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
