@@ -88,6 +88,10 @@ public class AppServer {
         switch (path) {
             case "news/user_detail":
                 return userDetail();
+            case "news/message_list":
+                return messageList(p);
+            case "news/message_detail":
+                return messageDetail(p);
             case "hotel/clicking":
                 return hotelClicking(p.get("room_id"), p.get("price_id"));
             case "favorites/index":
@@ -136,6 +140,32 @@ public class AppServer {
         JsonObject reply = status(330);
         reply.add("list", user);
         return reply;
+    }
+
+    /** The logged-in user's messages; has_read 1 marks one not read yet (the app shows its dot). */
+    private JsonArray messages() {
+        JsonElement list = data.getAsJsonObject("messages").get(loginUser().get("user_id").getAsString());
+        return list == null ? new JsonArray() : list.getAsJsonArray();
+    }
+
+    private JsonObject messageList(Map<String, String> p) {
+        return loginUser() == null ? status(203) : page(messages(), p);
+    }
+
+    /** One message of the logged-in user, by message_id; reading it marks it read. */
+    private JsonObject messageDetail(Map<String, String> p) {
+        if (loginUser() == null) {
+            return status(203);
+        }
+        for (JsonElement m : messages()) {
+            if (m.getAsJsonObject().get("messages_id").getAsString().equals(p.get("message_id"))) {
+                m.getAsJsonObject().addProperty("has_read", 0);
+                JsonObject reply = status(330);
+                reply.add("info", m);
+                return reply;
+            }
+        }
+        return msg(404, "消息不存在");
     }
 
     // ---- hotel

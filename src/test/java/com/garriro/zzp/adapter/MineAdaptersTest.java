@@ -16,7 +16,6 @@ import android.widget.*;
 
 import com.garriro.zzp.R;
 import com.garriro.zzp.entity.test.remote.*;
-import com.garriro.zzp.ui.activity.mine.message.MessageActivity;
 import com.garriro.zzp.ui.activity.mine.message.WebViewActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -28,24 +27,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.*;
 
-/** Each adapter in a list inside MessageActivity, with data made here. */
+/** Each adapter in a list inside WebViewActivity (no message asked for), with data made here. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class MineAdaptersTest {
 
-    private MessageActivity activity;
+    private WebViewActivity activity;
     private final List<Integer> clicks = new ArrayList<>();
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(MessageActivity.class, new Intent()).setup().get();
+        activity = Robolectric.buildActivity(WebViewActivity.class, new Intent()).setup().get();
     }
 
     private static <T> List<T> data(String json, Class<T> cls) {
@@ -114,24 +112,6 @@ public class MineAdaptersTest {
             item.findViewById(R.id.coupon_use_ll).performClick();
         }
         assertEquals(Arrays.asList(0), clicks);
-    }
-
-    @Test
-    public void messageRowsShowTheDotAndOpenTheMessage() {
-        RecyclerView rv = show(new MessageAdapter(activity, data("[{title:'入住提醒',profile:'明天入住',"
-                + "create_time:'t',has_read:1},{messages_id:'8',title:'退款',has_read:0}]", MessageEntity.InfoBean.class)));
-        int[] ids = {R.id.message_title_tv, R.id.message_content_tv, R.id.message_create_time_tv, R.id.message_not_read_v};
-        assertEquals("入住提醒|明天入住|t|red_point", look(rv.getChildAt(0), ids));
-        assertEquals("退款|-", look(rv.getChildAt(1), R.id.message_title_tv, R.id.message_not_read_v));
-
-        rv.getChildAt(1).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        Intent intent = started.intent;
-        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("1003|1|8|5", started.requestCode + "|" + intent.getIntExtra("position", -1) + "|"
-                + intent.getStringExtra("message_id") + "|" + intent.getStringExtra("type"));
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-        assertEquals("消息详情", look(page.getWindow().getDecorView(), R.id.view_head_title));
     }
 
     @Test

@@ -1,9 +1,16 @@
 package com.garriro.zzp.entity.test.remote;
 
+import java.util.List;
+
 /**
  * 消息列表
  */
 public class MessageEntity {
+    private List<InfoBean> info;
+
+    public List<InfoBean> getInfo() {
+        return info;
+    }
 
     public static class InfoBean {
         private String messages_id;
