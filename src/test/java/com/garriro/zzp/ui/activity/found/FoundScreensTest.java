@@ -115,19 +115,18 @@ public class FoundScreensTest {
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("回来看看", ((TextView) row.findViewById(R.id.item_all_reply_content_tv)).getText().toString().trim());
         PullToRefreshLayout pull = a.findViewById(R.id.zzp_order_rf);
-        for (int i = 0; i < 2; i++) {
-            a.onLoadMore(pull);
-            shadowOf(a.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            waitFor(() -> list.getAdapter().getCount() == 12);
-            // a refresh, or coming back from the reply editor, starts again from page 1
-            if (i == 0) {
-                a.onRefresh(pull);
-                shadowOf(a.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            } else {
-                c.pause().resume();
-            }
-            waitFor(() -> list.getAdapter().getCount() == 10);
-        }
+        a.onLoadMore(pull);
+        shadowOf(a.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> list.getAdapter().getCount() == 12);
+        a.onRefresh(pull);
+        shadowOf(a.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        a.onLoadMore(pull);
+        shadowOf(a.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> list.getAdapter().getCount() == 12);
+        // coming back from the reply editor starts again from page 1
+        c.pause().resume();
+        waitFor(() -> list.getAdapter().getCount() == 10);
 
         a.findViewById(R.id.view_head_share).performClick();
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

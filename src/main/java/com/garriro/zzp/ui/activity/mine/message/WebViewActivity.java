@@ -61,7 +61,7 @@ public class WebViewActivity extends BaseStatusMActivity {
                                         + info.getString("create_time") + "</p>" + info.getString("content");
                                 web_view_wv.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                                 // 已读：返回时消息列表重新加载
-                                setResult(RESULT_OK, getIntent());
+                                setResult(RESULT_OK);
                             } else if (jsonObject.getInt("status") == 203) {
                                 IsloginDialog.newInstance("1").setMargin(60).setOutCancel(false).show(getSupportFragmentManager());
                             } else {
