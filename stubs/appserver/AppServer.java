@@ -142,7 +142,7 @@ public class AppServer {
         return reply;
     }
 
-    /** The logged-in user's messages; has_read 1 marks one not read yet (the app shows its dot). */
+    /** The logged-in user's messages; has_read 0 marks one not read yet (the app shows its dot). */
     private JsonArray messages() {
         JsonElement list = data.getAsJsonObject("messages").get(loginUser().get("user_id").getAsString());
         return list == null ? new JsonArray() : list.getAsJsonArray();
@@ -159,7 +159,7 @@ public class AppServer {
         }
         for (JsonElement m : messages()) {
             if (m.getAsJsonObject().get("messages_id").getAsString().equals(p.get("message_id"))) {
-                m.getAsJsonObject().addProperty("has_read", 0);
+                m.getAsJsonObject().addProperty("has_read", 1);
                 JsonObject reply = status(330);
                 reply.add("info", m);
                 return reply;

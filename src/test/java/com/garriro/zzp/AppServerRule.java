@@ -5,8 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.rules.ExternalResource;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import appserver.AppServer;
 
@@ -20,6 +26,7 @@ public class AppServerRule extends ExternalResource {
     }
 
     private AppServer server;
+    private HttpServer broken;
 
     @Override
     protected void before() throws Exception {
@@ -33,6 +40,23 @@ public class AppServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        if (broken != null) {
+            broken.stop(0);
+        }
+    }
+
+    /** Points the app, instead, at a server that answers every request with this body, as a broken gateway would. */
+    public void answerEverything(String body) throws IOException {
+        broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        broken.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        broken.start();
+        System.setProperty("http.proxyPort", String.valueOf(broken.getAddress().getPort()));
     }
 
     public AppServer server() {

@@ -137,6 +137,7 @@ public class CollectArticleAdapter extends BaseAdapter {
         Glide.with(mContext).load(UrlUtils.getUrl(listBeen.get(position).getPic())).into(holder.collect_article_bg_iv);
         // The captured position ties each toggle to the row it was bound for. The map follows
         // every user check or uncheck.
+        holder.collect_article_delete_iv.setChecked(Boolean.TRUE.equals(isCheckMap.get(position)));
         holder.collect_article_delete_iv.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonview, boolean ischeked) {

@@ -148,6 +148,7 @@ public class CollectHotelAdapter extends BaseAdapter {
         holder.collect_hotel_star_rb.setRating(Float.parseFloat(listBeen.get(position).getStar()));
         Glide.with(mContext).load(UrlUtils.getUrl(listBeen.get(position).getPhoto())).into(holder.collect_hotel_bg_iv);
         // The captured position ties each toggle to the row it was bound for.
+        holder.collect_hotel_delete_iv.setChecked(Boolean.TRUE.equals(isCheckMap.get(position)));
         holder.collect_hotel_delete_iv.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonview, boolean ischeked) {

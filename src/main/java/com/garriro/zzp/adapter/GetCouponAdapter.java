@@ -55,11 +55,12 @@ public class GetCouponAdapter extends RecyclerView.Adapter<GetCouponAdapter.View
         // has_coupon is.
         if (infoBeen.get(position).getNum() > 0){
             // At or over the limit, for example has_coupon 2 and limit_num 2, the button is greyed
-            // and no click listener is attached in this branch.
+            // and its click listener is cleared.
             if (infoBeen.get(position).getHas_coupon() >= infoBeen.get(position).getLimit_num()){
                 holder.coupon_bg_ll.setBackgroundResource(R.drawable.mine_wallet_used_icon);
                 holder.coupon_use_iv.setBackgroundResource(R.drawable.mine_wallet_not_item);
                 holder.coupon_use_tv.setText("已达领取上限");
+                holder.coupon_use_ll.setOnClickListener(null);
                 holder.coupon_use_tv.setTextColor(mContext.getResources().getColor(R.color.all_order_default_word));
             }else {
                 // Only this branch attaches mOnPlayListener, so only claimable rows forward
@@ -75,6 +76,7 @@ public class GetCouponAdapter extends RecyclerView.Adapter<GetCouponAdapter.View
             holder.coupon_bg_ll.setBackgroundResource(R.drawable.mine_wallet_past_icon);
             holder.coupon_use_iv.setBackgroundResource(R.drawable.mine_wallet_not_item);
             holder.coupon_use_tv.setText("领光了");
+            holder.coupon_use_ll.setOnClickListener(null);
             holder.coupon_use_tv.setTextColor(mContext.getResources().getColor(R.color.all_order_default_word));
         }
 

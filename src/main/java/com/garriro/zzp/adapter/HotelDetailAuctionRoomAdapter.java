@@ -132,7 +132,8 @@ public class HotelDetailAuctionRoomAdapter extends BaseRecyclerAdapter<HotelAuct
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        LogUtils.e(e);
+                        ToastUtils.showShort("网络异常");
                     }
 
                     @Override

@@ -48,8 +48,10 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         holder.message_title_tv.setText(infoBeen.get(position).getTitle());
         holder.message_create_time_tv.setText(infoBeen.get(position).getCreate_time());
 
-        if (infoBeen.get(position).getHas_read() != 1){
+        if (infoBeen.get(position).getHas_read() == 1){
             holder.message_not_read_v.setVisibility(View.GONE);
+        } else {
+            holder.message_not_read_v.setVisibility(View.VISIBLE);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -111,6 +111,10 @@ public class MineAdaptersTest {
             assertEquals(looks[row], look(item, R.id.coupon_use_tv, R.id.coupon_use_iv) + "|" + hex(item.findViewById(R.id.coupon_use_tv)));
             item.findViewById(R.id.coupon_use_ll).performClick();
         }
+        // the claimable row's holder, bound again for the row at its limit, forwards no claim
+        RecyclerView.ViewHolder holder = rv.getChildViewHolder(rv.getChildAt(0));
+        adapter.onBindViewHolder((GetCouponAdapter.ViewHolder) holder, 1);
+        holder.itemView.findViewById(R.id.coupon_use_ll).performClick();
         assertEquals(Arrays.asList(0), clicks);
     }
 

@@ -113,7 +113,7 @@ public class FoundAllReplyActivity extends BaseStatusMActivity implements View.O
     public void loadData() {
 
         if (allReplyAdapter == null) {
-            food_view_detail_comment_all_tv.setText("()");
+            food_view_detail_comment_all_tv.setText("(" + num + ")");
             food_view_detail_comment_lv.post(new Runnable() {
                 @Override
                 public void run() {
@@ -124,7 +124,7 @@ public class FoundAllReplyActivity extends BaseStatusMActivity implements View.O
             });
 
         } else {
-            food_view_detail_comment_all_tv.setText("()");
+            food_view_detail_comment_all_tv.setText("(" + num + ")");
             allReplyAdapter.notifyDataSetChanged();
         }
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.garriro.zzp.R;
@@ -16,6 +17,7 @@ import com.garriro.zzp.base.BaseStatusMActivity;
 import com.garriro.zzp.widget.IsloginDialog;
 import com.garriro.zzp.widget.LoadingProgressDialog;
 import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.io.File;
@@ -88,7 +90,7 @@ public class FoundArticleReplyActivity extends BaseStatusMActivity implements Vi
         } else if (getIntent().getStringExtra("reply_id") != null) {
             //文章回复 reply_id
             post_id = getIntent().getStringExtra("post_id");
-            // In this branch post_id stays null, so updata_author sends a reply with no post_id.
+            // In this branch post_id stays null, so updata_author sends the reply_id alone.
             reply_id = getIntent().getStringExtra("reply_id");
             if (getIntent().getBooleanExtra("isQuestion", false)) {
             }
@@ -106,7 +108,7 @@ public class FoundArticleReplyActivity extends BaseStatusMActivity implements Vi
 
             // The article url goes into fileArticle_url, not into the url field.
             fileArticle_url = getIntent().getStringExtra("url");
-            LogUtils.d("======", "url=======" + url);
+            LogUtils.d("======", "url=======" + fileArticle_url);
         }
 
 
@@ -139,7 +141,7 @@ public class FoundArticleReplyActivity extends BaseStatusMActivity implements Vi
                 break;
 
             case R.id.iv_get_html:
-                if (et_reply.getText() == null) {
+                if (StringUtils.isTrimEmpty(et_reply.getText().toString())) {
 
                     ToastUtils.showShort("编辑内容不能为空");
                     return;
@@ -252,10 +254,12 @@ public class FoundArticleReplyActivity extends BaseStatusMActivity implements Vi
 
         // Unlike updata, this request also sends reply_id so the comment is attached to that
         // reply.
-        OkHttpUtils.post().url("http://www.app-host.example/app/beauty/comment")
-                .addParams("reply_id",reply_id)//id
-                .addParams("post_id",post_id)//id
-                .addParams("contents",strhtml)
+        PostFormBuilder builder = OkHttpUtils.post().url("http://www.app-host.example/app/beauty/comment")
+                .addParams("reply_id",reply_id);//id
+        if (post_id != null) {
+            builder.addParams("post_id",post_id);//id
+        }
+        builder.addParams("contents",strhtml)
                 .build().execute(new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {

@@ -172,8 +172,8 @@ public class FoundScreensTest {
 
     @Test
     public void articleReplyRefusedStays() {
-        FoundArticleReplyActivity a = send(new Intent().putExtra("post_id", "2"), " ");
-        waitFor(() -> ShadowToast.showedCustomToast("评论内容不能为空", android.R.id.message));
+        FoundArticleReplyActivity a = send(new Intent().putExtra("post_id", "99"), "好文");
+        waitFor(() -> ShadowToast.showedCustomToast("帖子或评论不存在", android.R.id.message));
         assertFalse(a.isFinishing());
         rule.server().data().add("login", JsonNull.INSTANCE);
         loginPromptShows(send(new Intent().putExtra("post_id", "2"), "好文"));

@@ -94,6 +94,10 @@ public class CommissionWithdrawActivity extends BaseStatusMActivity implements V
                     break;
                 } else {
                     if (money.equals("commission")) {
+                        if (!isNumber(withdraw_money)) {
+                            ToastUtils.showShort("请输入正确的提现金额！");
+                            break;
+                        }
                         if (Double.valueOf(withdraw_money) < Double.valueOf(min_cash)) {
                             ToastUtils.showShort("提现金额不能小于提现最小限额:" + min_cash);
                             break;
@@ -160,6 +164,8 @@ public class CommissionWithdrawActivity extends BaseStatusMActivity implements V
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showShort("网络异常");
+                            progressDialog.dismiss();
                         }
                     }
                 });
@@ -201,11 +207,22 @@ public class CommissionWithdrawActivity extends BaseStatusMActivity implements V
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showShort("网络异常");
+                            progressDialog.dismiss();
                         }
                     }
                 });
     }
 
+
+    private static boolean isNumber(String s) {
+        try {
+            Double.valueOf(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 
     public void inputMessage() {
         zfb_account = withdraw_zfb_account_ed.getText().toString();

@@ -142,6 +142,8 @@ public class DistributionOrderActivity extends BaseStatusMActivity implements Vi
                             dismissProgressDialog();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showShort("网络异常");
+                            dismissProgressDialog();
                         }
                     }
                 });

@@ -128,6 +128,9 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
 
   @Override
   public void onClick(View v) {
+    if (mineOrderDetailEntity == null && v.getId() != R.id.view_head_back) {
+      return;
+    }
     switch (v.getId()) {
       case R.id.view_head_back:
         if (isCancel) {
@@ -229,7 +232,8 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
           bundle.putString("hotel_id", mineOrderDetailEntity.getInfo().getHotel_id());
           bundle.putString("hotel_name", mineOrderDetailEntity.getInfo().getHotel_name());
           startActForResult(HotelDetailActivity.class, bundle, 1003);
-        } else if (order_status.equals("1") || order_status.equals("3")) {
+        } else if (order_status.equals("1") || order_status.equals("3")
+                || (order_status.equals("-2") && refund_status.equals("2"))) {
           if (price_id == 0) {
             bundle.putString("order_id", order_id);
             bundle.putInt("position", itemPosition);
@@ -331,6 +335,7 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
               @Override
               public void onError(Call call, Exception e, int id) {
                 LogUtils.e(e);
+                ToastUtils.showShort("网络异常");
               }
 
               @Override
@@ -554,6 +559,7 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
               @Override
               public void onError(Call call, Exception e, int id) {
                 LogUtils.e(e);
+                ToastUtils.showShort("网络异常");
               }
 
               @Override
@@ -594,6 +600,7 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
               @Override
               public void onError(Call call, Exception e, int id) {
                 LogUtils.e(e);
+                ToastUtils.showShort("网络异常");
               }
 
               @Override
@@ -625,7 +632,8 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
             .execute(new StringCallback() {
               @Override
               public void onError(Call call, Exception e, int id) {
-                LogUtils.e();
+                LogUtils.e(e);
+                ToastUtils.showShort("网络异常");
               }
 
               @Override
@@ -652,6 +660,7 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
 
   public void loadRoomMessage(String room_id) {
     if (!isDialog) {
+      isDialog = true;
       OkHttpUtils.post().url("http://www.hotel-app.example/app/hotel/room_detail")
               .addParams("room_id", room_id)
               .build()
@@ -667,6 +676,7 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
                 @Override
                 public void onError(Call call, Exception e, int id) {
                   LogUtils.e(e);
+                  ToastUtils.showShort("网络异常");
                   isDialog = false;
                 }
 
@@ -688,6 +698,7 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
                     }
                   } catch (Exception e) {
                     e.printStackTrace();
+                    isDialog = false;
                   }
                 }
               });

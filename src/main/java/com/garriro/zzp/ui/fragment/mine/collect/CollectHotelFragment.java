@@ -105,6 +105,8 @@ public class CollectHotelFragment extends BaseFragment implements View.OnClickLi
                             progressDialog.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showShort("网络异常");
+                            progressDialog.dismiss();
                         }
                     }
                 });
@@ -146,6 +148,7 @@ public class CollectHotelFragment extends BaseFragment implements View.OnClickLi
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            page--;
                         }
                     }
                 });

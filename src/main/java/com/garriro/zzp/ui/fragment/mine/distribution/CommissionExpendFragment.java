@@ -72,6 +72,8 @@ public class CommissionExpendFragment extends BaseFragment {
                             progressDialog.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showShort("网络异常");
+                            progressDialog.dismiss();
                         }
                     }
                 });

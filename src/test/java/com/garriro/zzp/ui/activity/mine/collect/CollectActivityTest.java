@@ -144,6 +144,7 @@ public class CollectActivityTest {
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         list.performItemClick(list.getChildAt(2), 2, 2);
+        assertTrue(((CheckBox) list.getAdapter().getView(2, null, list).findViewById(R.id.collect_hotel_delete_iv)).isChecked());
         delete.performClick();
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals(1, hotels().size());
@@ -186,5 +187,6 @@ public class CollectActivityTest {
         assertTrue(adapter.getSelectList().isEmpty());
         adapter.configCheckMap(true);
         assertEquals(Arrays.asList(0, 1), adapter.getSelectList());
+        assertTrue(((CheckBox) adapter.getView(0, null, null).findViewById(R.id.collect_article_delete_iv)).isChecked());
     }
 }

@@ -71,6 +71,7 @@ public class CommissionWithdrawActivityTest {
         CommissionWithdrawActivity a = open("commission");
         String[][] cases = {
                 {"", "a", "b", "请输入提现金额！"},
+                {".", "a", "b", "请输入正确的提现金额！"},
                 {"9.99", "a", "b", "提现金额不能小于提现最小限额:10"},
                 {"300.01", "a", "b", "提现金额不能大于提现最大限额:300"},
                 {"10", "", "b", "提现账户不能为空！"},

@@ -2,6 +2,7 @@ package com.garriro.zzp.ui.activity.mine.distribution;
 
 import static com.garriro.zzp.AppServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -96,6 +98,14 @@ public class DistributionListsTest {
         a.findViewById(R.id.commission_detail_expend_tv).performClick();
         assertEquals("-100.00|2024-03-20 15:30", row(list(a, R.id.commission_expend_lv, 1), 0,
                 R.id.commission_detail_expend_count_tv, R.id.commission_detail_expend_time_tv));
+    }
+
+    @Test
+    public void aReplyThatIsNotJsonEndsTheWaitWithAMessage() throws Exception {
+        rule.answerEverything("<html>网关错误</html>");
+        Robolectric.setupActivity(CommissionDetailActivity.class);
+        waitFor(() -> ShadowToast.showedCustomToast("网络异常", android.R.id.message));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static Object bean(String json, Class<?> type) {

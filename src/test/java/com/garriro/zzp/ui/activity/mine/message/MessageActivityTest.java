@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.garriro.zzp.AppServerRule;
 import com.garriro.zzp.R;
+import com.garriro.zzp.adapter.MessageAdapter;
 import com.garriro.zzp.widget.IsloginDialog;
 import com.google.gson.JsonNull;
 
@@ -61,6 +62,10 @@ public class MessageActivityTest {
         shadowOf(a).receiveResult(started.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         waitFor(() -> row(rv, 0).endsWith("false"));
         assertEquals("订单已确认|订单ZN2018050102已确认|2018-05-01 11:00|true", row(rv, 1));
+        // the read row's holder, bound again for an unread message, shows the dot again
+        RecyclerView.ViewHolder holder = rv.getChildViewHolder(rv.getChildAt(0));
+        ((MessageAdapter) rv.getAdapter()).onBindViewHolder((MessageAdapter.ViewHolder) holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.message_not_read_v).getVisibility());
     }
 
     @Test

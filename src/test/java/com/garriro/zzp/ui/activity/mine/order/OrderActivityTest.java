@@ -122,6 +122,20 @@ public class OrderActivityTest {
     }
 
     @Test
+    public void withNoDetailLoadedTheButtonsWaitAndTheFailureShows() {
+        rule.server().stop();
+        OrderActivity activity = Robolectric.buildActivity(OrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("order_id", "101")).setup().get();
+        waitFor(() -> ShadowToast.showedCustomToast("网络异常", android.R.id.message));
+        for (int id : new int[]{R.id.order_do_tv, R.id.order_cancel_tv, R.id.order_cost_detail_tv,
+                R.id.order_tel_ll, R.id.order_hotel_detail_tv, R.id.order_room_detail_tv}) {
+            activity.findViewById(id).performClick();
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(0, activity.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void costDetailPhoneHotelAndRoom() {
         OrderActivity activity = open("101");
         activity.findViewById(R.id.order_cost_detail_tv).performClick();
@@ -224,6 +238,11 @@ public class OrderActivityTest {
         activity = open("106");
         activity.findViewById(R.id.order_do_tv).performClick();
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        // a refused refund: "再次申请" applies again
+        activity = open("107");
+        activity.findViewById(R.id.order_do_tv).performClick();
+        assertEquals(AfterSaleApplicationActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
         activity = open("104");
         activity.findViewById(R.id.order_do_tv).performClick();
