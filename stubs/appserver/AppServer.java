@@ -1,8 +1,11 @@
 /*
- * Stand-in for the app's server (every http://www.*.example/app/... URL), which cannot be had:
+ * Stand-in for the app's server (every http(s)://www.*.example/app/... URL), which cannot be had:
  * a small HTTP server that the app reaches through the standard JVM proxy setting
- * (http.proxyHost / http.proxyPort pointing at it). It keeps its data in memory, seeded from
- * data.json beside it, and computes each answer from that data and the request, with the
+ * (http.proxyHost / http.proxyPort pointing at it; https.proxyHost / https.proxyPort too for https,
+ * whose CONNECT tunnel it serves with its own self-signed certificate for the app's hosts, made
+ * once by keytool into target/appserver.p12: a client trusts it with javax.net.ssl.trustStore set
+ * to that file and javax.net.ssl.trustStorePassword=appserver). It keeps its data in memory,
+ * seeded from data.json beside it, and computes each answer from that data and the request, with the
  * status codes the app reads: 330 success, 203 not logged in, anything else with a "msg".
  * Start it with: java ... appserver.AppServer <port>
  */
@@ -14,15 +17,28 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.math.BigDecimal;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.FileAlreadyExistsException;
+import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -31,18 +47,129 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class AppServer {
 
-    private final HttpServer server;
+    /** The password of {@link #keyStore()}, for javax.net.ssl.trustStorePassword. */
+    public static final String STORE_PASSWORD = "appserver";
+
+    private interface Job {
+        void run() throws IOException;
+    }
+
+    private final ServerSocket front;
+    private final HttpServer plain;
+    private final HttpsServer tls;
     private final JsonObject data;
+    private boolean lastSecure;
 
     private AppServer(int port) throws IOException {
         try (InputStream in = AppServer.class.getResourceAsStream("data.json")) {
             data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
-        server.start();
+        plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        tls.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        for (HttpServer server : Arrays.asList(plain, tls)) {
+            server.createContext("/", this::handle);
+            server.start();
+        }
+        front = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        daemon(() -> {
+            while (true) {
+                Socket client = front.accept();
+                daemon(() -> forward(client));
+            }
+        });
+    }
+
+    /** The self-signed certificate (and its key) for the app's hosts, made with the JDK's keytool if absent. */
+    public static File keyStore() throws IOException {
+        File file = new File("target", "appserver.p12");
+        if (!file.exists()) {
+            File made = new File(file.getPath() + "." + System.nanoTime());
+            file.getParentFile().mkdirs();
+            try {
+                int exit = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                        "-keystore", made.getPath(), "-storepass", STORE_PASSWORD, "-alias", "appserver",
+                        "-keyalg", "EC", "-validity", "3650", "-dname", "CN=appserver stand-in", "-ext",
+                        "san=dns:www.hotel-app.example,dns:www.travel-app.example,dns:www.app-host.example,dns:www.travel-service.example")
+                        .inheritIO().start().waitFor();
+                if (exit != 0) {
+                    throw new IOException("keytool exited with " + exit);
+                }
+                Files.move(made.toPath(), file.toPath());
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            } catch (FileAlreadyExistsException e) {
+                Files.delete(made.toPath());
+            }
+        }
+        return file;
+    }
+
+    private static SSLContext sslContext() throws IOException {
+        try (InputStream in = new FileInputStream(keyStore())) {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(in, STORE_PASSWORD.toCharArray());
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, STORE_PASSWORD.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /**
+     * One connection to the public port: a CONNECT (an https request through the proxy) is answered and
+     * tunnelled to the TLS server; anything else goes, with the head already read, to the plain one.
+     */
+    private void forward(Socket client) throws IOException {
+        InputStream in = client.getInputStream();
+        ByteArrayOutputStream head = new ByteArrayOutputStream();
+        while (!head.toString("ISO-8859-1").endsWith("\r\n\r\n")) {
+            int b = in.read();
+            if (b < 0) {
+                client.close();
+                return;
+            }
+            head.write(b);
+        }
+        boolean connect = head.toString("ISO-8859-1").startsWith("CONNECT ");
+        Socket server = new Socket("127.0.0.1", (connect ? tls : plain).getAddress().getPort());
+        if (connect) {
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+        } else {
+            server.getOutputStream().write(head.toByteArray());
+        }
+        daemon(() -> pipe(server, client));
+        pipe(client, server);
+    }
+
+    /** Copies what one socket reads to the other until it ends, then closes both. */
+    private static void pipe(Socket from, Socket to) throws IOException {
+        try (Socket a = from; Socket b = to) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = a.getInputStream().read(buffer)) >= 0; ) {
+                b.getOutputStream().write(buffer, 0, n);
+            }
+        }
+    }
+
+    private static void daemon(Job job) {
+        Thread thread = new Thread(() -> {
+            try {
+                job.run();
+            } catch (IOException e) {
+                // the connection or the server was closed
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
     }
 
     public static AppServer start(int port) throws IOException {
@@ -55,7 +182,12 @@ public class AppServer {
     }
 
     public int port() {
-        return server.getAddress().getPort();
+        return front.getLocalPort();
+    }
+
+    /** Whether the last request came through the TLS side (https). */
+    public synchronized boolean lastSecure() {
+        return lastSecure;
     }
 
     /** The live data, for tests that set the scene (who is logged in, say). */
@@ -64,7 +196,13 @@ public class AppServer {
     }
 
     public void stop() {
-        server.stop(0);
+        plain.stop(0);
+        tls.stop(0);
+        try {
+            front.close();
+        } catch (IOException e) {
+            // closed all the same
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -74,6 +212,7 @@ public class AppServer {
         String body = scanner.hasNext() ? scanner.next() : "";
         JsonObject reply;
         synchronized (this) {
+            lastSecure = exchange instanceof HttpsExchange;
             reply = route(path, form(body + "&" + nullToEmpty(exchange.getRequestURI().getRawQuery())));
         }
         byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);

@@ -5,13 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.rules.ExternalResource;
 
 import appserver.AppServer;
+import okhttp3.OkHttpClient;
 
 /**
- * Clears the saved preferences, starts the server stand-in for one test and points the app's HTTP proxy at it.
+ * Clears the saved preferences, starts the server stand-in for one test, points the app's HTTP and HTTPS
+ * proxies at it and makes the JVM trust its certificate.
  */
 public class AppServerRule extends ExternalResource {
 
@@ -28,6 +31,13 @@ public class AppServerRule extends ExternalResource {
         server = AppServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.port()));
+        System.setProperty("javax.net.ssl.trustStore", AppServer.keyStore().getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStorePassword", AppServer.STORE_PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        // the application built its client before the trust store was set: build it again
+        OkHttpUtils.initClient(new OkHttpClient());
     }
 
     @Override

@@ -126,7 +126,7 @@ public class CommissionWithdrawActivity extends BaseStatusMActivity implements V
         progressDialog.show();
         OkHttpUtils
                 .post()
-                .url("http://www.travel-app.example/app/distribution/withdrawals")
+                .url("https://www.travel-app.example/app/distribution/withdrawals")
                 .addParams("cash_money", withdraw_money)
                 .addParams("type", "1")
                 .addParams("cash_account", zfb_account)
@@ -169,7 +169,7 @@ public class CommissionWithdrawActivity extends BaseStatusMActivity implements V
         progressDialog.show();
         OkHttpUtils
                 .post()
-                .url("http://www.travel-app.example/app/pensonal/refund")
+                .url("https://www.travel-app.example/app/pensonal/refund")
                 .addParams("cash_account", zfb_account)
                 .addParams("name", zfb_name)
                 .addParams("password", password)

@@ -317,7 +317,7 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
   }
 
   public void loadMessage() {
-    OkHttpUtils.post().url("http://www.hotel-app.example/app/order/detail")
+    OkHttpUtils.post().url("https://www.hotel-app.example/app/order/detail")
             .addParams("order_id", order_id)
             .build()
             .execute(new Callback() {
@@ -540,7 +540,7 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
   }
 
   public void loadDeleteOrder() {
-    OkHttpUtils.post().url("http://www.hotel-app.example/app/order/delete_order")
+    OkHttpUtils.post().url("https://www.hotel-app.example/app/order/delete_order")
             .addParams("order_id", order_id)
             .build()
             .execute(new Callback() {
@@ -580,7 +580,7 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
   }
 
   public void loadCancelOrder() {
-    OkHttpUtils.post().url("http://www.hotel-app.example/app/order/cancel_order")
+    OkHttpUtils.post().url("https://www.hotel-app.example/app/order/cancel_order")
             .addParams("order_id", order_id)
             .build()
             .execute(new Callback() {
@@ -619,7 +619,7 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
   }
 
   public void loadOnlineOut() {
-    OkHttpUtils.post().url("http://www.hotel-app.example/app/order/online_out")
+    OkHttpUtils.post().url("https://www.hotel-app.example/app/order/online_out")
             .addParams("order_id", order_id)
             .build()
             .execute(new StringCallback() {
@@ -652,7 +652,7 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
 
   public void loadRoomMessage(String room_id) {
     if (!isDialog) {
-      OkHttpUtils.post().url("http://www.hotel-app.example/app/hotel/room_detail")
+      OkHttpUtils.post().url("https://www.hotel-app.example/app/hotel/room_detail")
               .addParams("room_id", room_id)
               .build()
               .execute(new Callback() {

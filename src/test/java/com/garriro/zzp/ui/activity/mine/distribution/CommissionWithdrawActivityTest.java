@@ -64,6 +64,7 @@ public class CommissionWithdrawActivityTest {
         assertEquals(1004, shadowOf(a).getResultCode());
         assertTrue(ShadowToast.showedCustomToast("提现申请已提交", android.R.id.message));
         assertEquals("400.00", account("commission"));
+        assertTrue(rule.server().lastSecure());
     }
 
     @Test
