@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.sun.net.httpserver.HttpServer;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.rules.ExternalResource;
 
@@ -15,9 +16,11 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 import appserver.AppServer;
+import okhttp3.OkHttpClient;
 
 /**
- * Clears the saved preferences, starts the server stand-in for one test and points the app's HTTP proxy at it.
+ * Clears the saved preferences, starts the server stand-in for one test, points the app's HTTP and HTTPS
+ * proxies at it and makes the JVM trust its certificate.
  */
 public class AppServerRule extends ExternalResource {
 
@@ -35,6 +38,13 @@ public class AppServerRule extends ExternalResource {
         server = AppServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.port()));
+        System.setProperty("javax.net.ssl.trustStore", AppServer.keyStore().getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStorePassword", AppServer.STORE_PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        // the application built its client before the trust store was set: build it again
+        OkHttpUtils.initClient(new OkHttpClient());
     }
 
     @Override
@@ -45,7 +55,7 @@ public class AppServerRule extends ExternalResource {
         }
     }
 
-    /** Points the app, instead, at a server that answers every request with this body, as a broken gateway would. */
+    /** Points the app's http requests, instead, at a server that answers each with this body, as a broken gateway would. */
     public void answerEverything(String body) throws IOException {
         broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         broken.createContext("/", exchange -> {

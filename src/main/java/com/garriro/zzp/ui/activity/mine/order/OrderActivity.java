@@ -321,7 +321,7 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
   }
 
   public void loadMessage() {
-    OkHttpUtils.post().url("http://www.hotel-app.example/app/order/detail")
+    OkHttpUtils.post().url("https://www.hotel-app.example/app/order/detail")
             .addParams("order_id", order_id)
             .build()
             .execute(new Callback() {
@@ -545,7 +545,7 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
   }
 
   public void loadDeleteOrder() {
-    OkHttpUtils.post().url("http://www.hotel-app.example/app/order/delete_order")
+    OkHttpUtils.post().url("https://www.hotel-app.example/app/order/delete_order")
             .addParams("order_id", order_id)
             .build()
             .execute(new Callback() {
@@ -586,7 +586,7 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
   }
 
   public void loadCancelOrder() {
-    OkHttpUtils.post().url("http://www.hotel-app.example/app/order/cancel_order")
+    OkHttpUtils.post().url("https://www.hotel-app.example/app/order/cancel_order")
             .addParams("order_id", order_id)
             .build()
             .execute(new Callback() {
@@ -626,7 +626,7 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
   }
 
   public void loadOnlineOut() {
-    OkHttpUtils.post().url("http://www.hotel-app.example/app/order/online_out")
+    OkHttpUtils.post().url("https://www.hotel-app.example/app/order/online_out")
             .addParams("order_id", order_id)
             .build()
             .execute(new StringCallback() {
@@ -661,7 +661,7 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
   public void loadRoomMessage(String room_id) {
     if (!isDialog) {
       isDialog = true;
-      OkHttpUtils.post().url("http://www.hotel-app.example/app/hotel/room_detail")
+      OkHttpUtils.post().url("https://www.hotel-app.example/app/hotel/room_detail")
               .addParams("room_id", room_id)
               .build()
               .execute(new Callback() {
