@@ -32,7 +32,7 @@ public class GuideActivity extends BaseStatusMActivity{
 
     public void initView(){
 
-        splash_vp = (ViewPager)findViewById(R.id.splash_vp);
+        splash_vp = findViewById(R.id.splash_vp);
         viewList = new ArrayList<View>();
         LayoutInflater lf = getLayoutInflater().from(this);
         View view2= lf.inflate(R.layout.splash_two, null);
@@ -44,7 +44,7 @@ public class GuideActivity extends BaseStatusMActivity{
         viewList.add(view3);
         viewList.add(view4);
         viewList.add(view5);
-        mBtn_next = (TextView) findViewById(R.id.mBtn_next);
+        mBtn_next = findViewById(R.id.mBtn_next);
         mBtn_next.setOnClickListener(new View.OnClickListener() {//引导页进入主页面
             @Override
             public void onClick(View v) {
