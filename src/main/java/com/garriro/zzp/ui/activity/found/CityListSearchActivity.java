@@ -63,11 +63,11 @@ public class CityListSearchActivity extends BaseStatusMActivity {
     }
 
     public void initView() {
-        search_key_word_search_tv = (TextView) findViewById(R.id.search_key_word_search_tv);
-        search_key_word_search_et = (TextView) findViewById(R.id.search_key_word_search_et);
+        search_key_word_search_tv = findViewById(R.id.search_key_word_search_tv);
+        search_key_word_search_et = findViewById(R.id.search_key_word_search_et);
         mCity = new ArrayList<>();
 
-        search_key_word_location_gv = (GridView) findViewById(R.id.search_key_word_location_gv);
+        search_key_word_location_gv = findViewById(R.id.search_key_word_location_gv);
         search_key_word_location_gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

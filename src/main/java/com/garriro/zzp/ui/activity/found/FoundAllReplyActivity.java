@@ -63,21 +63,21 @@ public class FoundAllReplyActivity extends BaseStatusMActivity implements View.O
 
     public void initView() {
         findViewById(R.id.view_head_back).setOnClickListener(this);
-        view_head_title = (TextView) findViewById(R.id.view_head_title);
+        view_head_title = findViewById(R.id.view_head_title);
         view_head_title.setText("评论");
-        view_head_share = (ImageView) findViewById(R.id.view_head_share);
+        view_head_share = findViewById(R.id.view_head_share);
         view_head_share.setVisibility(View.VISIBLE);
         view_head_share.setOnClickListener(this);
 
-        food_view_detail_comment_all_tv = (TextView) findViewById(R.id.food_view_detail_comment_all_tv);
+        food_view_detail_comment_all_tv = findViewById(R.id.food_view_detail_comment_all_tv);
 
-        food_view_detail_comment_all_title_tv = (TextView) findViewById(R.id.food_view_detail_comment_all_title_tv);
+        food_view_detail_comment_all_title_tv = findViewById(R.id.food_view_detail_comment_all_title_tv);
         food_view_detail_comment_all_title_tv.setText("全部评论(" + num + ")");
         food_view_detail_comment_all_title_tv.setOnClickListener(this);
-        food_view_detail_reply_tv = (TextView) findViewById(R.id.food_view_detail_reply_tv);
+        food_view_detail_reply_tv = findViewById(R.id.food_view_detail_reply_tv);
         food_view_detail_reply_tv.setOnClickListener(this);
-        food_view_detail_comment_lv = (PullListView)findViewById(R.id.food_view_detail_comment_lv);
-        zzp_order_rf = (PullToRefreshLayout) findViewById(R.id.zzp_order_rf);
+        food_view_detail_comment_lv = findViewById(R.id.food_view_detail_comment_lv);
+        zzp_order_rf = findViewById(R.id.zzp_order_rf);
         zzp_order_rf.setOnRefreshListener(this);
     }
 

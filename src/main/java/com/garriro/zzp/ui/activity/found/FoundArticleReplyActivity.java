@@ -114,7 +114,7 @@ public class FoundArticleReplyActivity extends BaseStatusMActivity implements Vi
 
         findViewById(R.id.view_head_back).setOnClickListener(this);
         findViewById(R.id.iv_get_html).setOnClickListener(this);
-        et_reply = (EditText) findViewById(R.id.et_reply);
+        et_reply = findViewById(R.id.et_reply);
 
 
         progressDialog = new LoadingProgressDialog(this);
