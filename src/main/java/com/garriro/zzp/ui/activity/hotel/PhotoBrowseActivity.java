@@ -1,6 +1,5 @@
 package com.garriro.zzp.ui.activity.hotel;
 
-import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -117,7 +116,7 @@ public class PhotoBrowseActivity extends BaseStatusMActivity {
             // The attacher adds pinch zoom and pan. update() refreshes its matrix after the load
             // request.
             PhotoViewAttacher mAttacher = new PhotoViewAttacher(mPhotoView);
-            GlideLoadUtils.getInstance().glideLoad((Context) mContext, mList.get(position), (ImageView) mPhotoView);
+            GlideLoadUtils.getInstance().glideLoad(mContext, mList.get(position), mPhotoView);
             mAttacher.update();
             container.addView(mPhotoView);
             return mPhotoView;
