@@ -61,7 +61,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
             // On API 24 and above, a FileProvider content URI replaces the file URI. The authority
             // string must match the provider the app declares.
             Uri uri = Uri.fromFile(new File(photoPaths.get(position)));
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(mContext, "com.garriro.zzp.provider", new File(photoPaths.get(position)));
             }
             // Skips loading when the holder's context can no longer show images.
