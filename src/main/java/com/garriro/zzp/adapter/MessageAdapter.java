@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garriro.zzp.R;
+import com.garriro.zzp.app.constant.Code;
 import com.garriro.zzp.entity.test.remote.MessageEntity;
 import com.garriro.zzp.ui.activity.mine.message.MessageActivity;
 import com.garriro.zzp.ui.activity.mine.message.WebViewActivity;
@@ -62,7 +63,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                 bundle.putInt("position", position);
                 bundle.putString("message_id", infoBeen.get(position).getMessages_id());
                 bundle.putString("type", "5");
-                ((MessageActivity) mContext).startActForResult(WebViewActivity.class, bundle, 1003);
+                ((MessageActivity) mContext).startActForResult(WebViewActivity.class, bundle, Code.REQUEST_CODE);
             }
         });
     }
