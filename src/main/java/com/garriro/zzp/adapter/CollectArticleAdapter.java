@@ -104,11 +104,11 @@ public class CollectArticleAdapter extends BaseAdapter {
         if (holder == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.mine_collect_article_item, null);
-            holder.collect_article_create_time_tv = (TextView) convertView.findViewById(R.id.collect_article_create_time_tv);
-            holder.collect_article_title_tv = (TextView) convertView.findViewById(R.id.collect_article_title_tv);
-            holder.collect_article_publish_time_tv = (TextView) convertView.findViewById(R.id.collect_article_publish_time_tv);
-            holder.collect_article_delete_iv = (CheckBox) convertView.findViewById(R.id.collect_article_delete_iv);
-            holder.collect_article_bg_iv = (ImageView) convertView.findViewById(R.id.collect_article_bg_iv);
+            holder.collect_article_create_time_tv = convertView.findViewById(R.id.collect_article_create_time_tv);
+            holder.collect_article_title_tv = convertView.findViewById(R.id.collect_article_title_tv);
+            holder.collect_article_publish_time_tv = convertView.findViewById(R.id.collect_article_publish_time_tv);
+            holder.collect_article_delete_iv = convertView.findViewById(R.id.collect_article_delete_iv);
+            holder.collect_article_bg_iv = convertView.findViewById(R.id.collect_article_bg_iv);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -106,14 +106,14 @@ public class CollectHotelAdapter extends BaseAdapter {
         if (holder == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.mine_collect_hotel_item, null);
-            holder.collect_hotel_create_time_tv = (TextView) convertView.findViewById(R.id.collect_hotel_create_time_tv);
-            holder.collect_hotel_title_tv = (TextView) convertView.findViewById(R.id.collect_hotel_title_tv);
-            holder.collect_hotel_price_tv = (TextView) convertView.findViewById(R.id.collect_hotel_price_tv);
-            holder.collect_hotel_addr_tv = (TextView) convertView.findViewById(R.id.collect_hotel_addr_tv);
-            holder.collect_hotel_score_tv = (TextView) convertView.findViewById(R.id.collect_hotel_score_tv);
-            holder.collect_hotel_delete_iv = (CheckBox) convertView.findViewById(R.id.collect_hotel_delete_iv);
-            holder.collect_hotel_star_rb = (RatingBar) convertView.findViewById(R.id.collect_hotel_star_rb);
-            holder.collect_hotel_bg_iv = (ImageView) convertView.findViewById(R.id.collect_hotel_bg_iv);
+            holder.collect_hotel_create_time_tv = convertView.findViewById(R.id.collect_hotel_create_time_tv);
+            holder.collect_hotel_title_tv = convertView.findViewById(R.id.collect_hotel_title_tv);
+            holder.collect_hotel_price_tv = convertView.findViewById(R.id.collect_hotel_price_tv);
+            holder.collect_hotel_addr_tv = convertView.findViewById(R.id.collect_hotel_addr_tv);
+            holder.collect_hotel_score_tv = convertView.findViewById(R.id.collect_hotel_score_tv);
+            holder.collect_hotel_delete_iv = convertView.findViewById(R.id.collect_hotel_delete_iv);
+            holder.collect_hotel_star_rb = convertView.findViewById(R.id.collect_hotel_star_rb);
+            holder.collect_hotel_bg_iv = convertView.findViewById(R.id.collect_hotel_bg_iv);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -41,12 +41,12 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.mine_wallet_item, null);
         ViewHolder viewHolder = new ViewHolder(view);
-        viewHolder.coupon_date_tv = (TextView) view.findViewById(R.id.coupon_date_tv);
-        viewHolder.coupon_price_tv = (TextView) view.findViewById(R.id.coupon_price_tv);
-        viewHolder.coupon_title_tv = (TextView) view.findViewById(R.id.coupon_title_tv);
-        viewHolder.coupon_use_ll = (LinearLayout) view.findViewById(R.id.coupon_use_ll);
-        viewHolder.coupon_bg_ll = (LinearLayout) view.findViewById(R.id.coupon_bg_ll);
-        viewHolder.coupon_bg_iv = (ImageView) view.findViewById(R.id.coupon_bg_iv);
+        viewHolder.coupon_date_tv = view.findViewById(R.id.coupon_date_tv);
+        viewHolder.coupon_price_tv = view.findViewById(R.id.coupon_price_tv);
+        viewHolder.coupon_title_tv = view.findViewById(R.id.coupon_title_tv);
+        viewHolder.coupon_use_ll = view.findViewById(R.id.coupon_use_ll);
+        viewHolder.coupon_bg_ll = view.findViewById(R.id.coupon_bg_ll);
+        viewHolder.coupon_bg_iv = view.findViewById(R.id.coupon_bg_iv);
         return viewHolder;
     }
 

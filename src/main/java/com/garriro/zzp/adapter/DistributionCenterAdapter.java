@@ -75,22 +75,22 @@ public class DistributionCenterAdapter extends BaseAdapter {
             // to the other layouts stay null, so a mismatch would set text on a null view.
             if (object instanceof DistributionCenterEntity.InfoBean.ListBean||object instanceof DistributionOrderEntity.InfoBean) {
                 convertView = mLayoutInflater.inflate(R.layout.distribution_order_item, null);
-                viewHolder.distribution_center_commission_tv = (TextView) convertView.findViewById(R.id.distribution_center_commission_tv);
-                viewHolder.distribution_center_order_money_tv = (TextView) convertView.findViewById(R.id.distribution_center_order_money_tv);
-                viewHolder.distribution_center_order_time_tv = (TextView) convertView.findViewById(R.id.distribution_center_order_time_tv);
-                viewHolder.distribution_center_order_id_tv = (TextView) convertView.findViewById(R.id.distribution_center_order_id_tv);
+                viewHolder.distribution_center_commission_tv = convertView.findViewById(R.id.distribution_center_commission_tv);
+                viewHolder.distribution_center_order_money_tv = convertView.findViewById(R.id.distribution_center_order_money_tv);
+                viewHolder.distribution_center_order_time_tv = convertView.findViewById(R.id.distribution_center_order_time_tv);
+                viewHolder.distribution_center_order_id_tv = convertView.findViewById(R.id.distribution_center_order_id_tv);
             } else if (object instanceof MineMemberEntity.InfoBean) {
                 convertView = mLayoutInflater.inflate(R.layout.mine_member_item, null);
-                viewHolder.mine_member_level_name_tv = (TextView) convertView.findViewById(R.id.mine_member_level_name_tv);
-                viewHolder.mine_member_create_time_tv = (TextView) convertView.findViewById(R.id.mine_member_create_time_tv);
-                viewHolder.mine_member_img_headimg = (CircleImageView) convertView.findViewById(R.id.mine_member_img_headimg);
-                viewHolder.mine_member_name_tv = (TextView) convertView.findViewById(R.id.mine_member_name_tv);
-                viewHolder.mine_member_level_name2_tv = (TextView) convertView.findViewById(R.id.mine_member_level_name2_tv);
-                viewHolder.mine_member_level_name_iv = (ImageView) convertView.findViewById(R.id.mine_member_level_name_iv);
+                viewHolder.mine_member_level_name_tv = convertView.findViewById(R.id.mine_member_level_name_tv);
+                viewHolder.mine_member_create_time_tv = convertView.findViewById(R.id.mine_member_create_time_tv);
+                viewHolder.mine_member_img_headimg = convertView.findViewById(R.id.mine_member_img_headimg);
+                viewHolder.mine_member_name_tv = convertView.findViewById(R.id.mine_member_name_tv);
+                viewHolder.mine_member_level_name2_tv = convertView.findViewById(R.id.mine_member_level_name2_tv);
+                viewHolder.mine_member_level_name_iv = convertView.findViewById(R.id.mine_member_level_name_iv);
             } else if (object instanceof CommissionExpendEntity.InfoBean) {
                 convertView = mLayoutInflater.inflate(R.layout.commission_detail_expend_item, null);
-                viewHolder.commission_detail_expend_time_tv = (TextView) convertView.findViewById(R.id.commission_detail_expend_time_tv);
-                viewHolder.commission_detail_expend_count_tv = (TextView) convertView.findViewById(R.id.commission_detail_expend_count_tv);
+                viewHolder.commission_detail_expend_time_tv = convertView.findViewById(R.id.commission_detail_expend_time_tv);
+                viewHolder.commission_detail_expend_count_tv = convertView.findViewById(R.id.commission_detail_expend_count_tv);
             }
             convertView.setTag(viewHolder);
         } else {

@@ -34,14 +34,14 @@ public class GetCouponAdapter extends RecyclerView.Adapter<GetCouponAdapter.View
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.mine_wallet_item, null);
         final ViewHolder holder = new ViewHolder(view);
-        holder.coupon_date_tv = (TextView) view.findViewById(R.id.coupon_date_tv);
-        holder.coupon_price_tv = (TextView) view.findViewById(R.id.coupon_price_tv);
-        holder.coupon_title_tv = (TextView) view.findViewById(R.id.coupon_title_tv);
-        holder.coupon_use_tv = (TextView) view.findViewById(R.id.coupon_use_tv);
-        holder.coupon_use_ll = (LinearLayout) view.findViewById(R.id.coupon_use_ll);
-        holder.coupon_bg_ll = (LinearLayout) view.findViewById(R.id.coupon_bg_ll);
-        holder.coupon_bg_iv = (ImageView) view.findViewById(R.id.coupon_bg_iv);
-        holder.coupon_use_iv = (ImageView) view.findViewById(R.id.coupon_use_iv);
+        holder.coupon_date_tv = view.findViewById(R.id.coupon_date_tv);
+        holder.coupon_price_tv = view.findViewById(R.id.coupon_price_tv);
+        holder.coupon_title_tv = view.findViewById(R.id.coupon_title_tv);
+        holder.coupon_use_tv = view.findViewById(R.id.coupon_use_tv);
+        holder.coupon_use_ll = view.findViewById(R.id.coupon_use_ll);
+        holder.coupon_bg_ll = view.findViewById(R.id.coupon_bg_ll);
+        holder.coupon_bg_iv = view.findViewById(R.id.coupon_bg_iv);
+        holder.coupon_use_iv = view.findViewById(R.id.coupon_use_iv);
 
         return holder;
     }

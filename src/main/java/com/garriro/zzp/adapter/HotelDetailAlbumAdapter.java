@@ -37,7 +37,7 @@ public class HotelDetailAlbumAdapter extends BaseRecyclerAdapter<HotelDetailEnti
 
     @Override
     public void bindViewHolderData(RecyclerView.ViewHolder holder, final int position) {
-        ImageView iv = (ImageView) holder.itemView.findViewById(R.id.hotel_detail_album_item_iv);
+        ImageView iv = holder.itemView.findViewById(R.id.hotel_detail_album_item_iv);
         GlideLoadUtils.getInstance().glideLoad(mContext, UrlUtils.getUrl(getList().get(position).getPhoto()), iv);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

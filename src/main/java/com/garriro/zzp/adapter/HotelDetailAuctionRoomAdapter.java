@@ -78,7 +78,7 @@ public class HotelDetailAuctionRoomAdapter extends BaseRecyclerAdapter<HotelAuct
             }
         }
 
-        ((ViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (infoBean.getIs_pai() == 0) {
@@ -102,8 +102,8 @@ public class HotelDetailAuctionRoomAdapter extends BaseRecyclerAdapter<HotelAuct
         }
 
         private void initView() {
-            iv = (GifImageView) itemView.findViewById(R.id.hotel_detail_auction_room_item_iv);
-            tv = (TextView) itemView.findViewById(R.id.hotel_detail_auction_room_item_tv);
+            iv = itemView.findViewById(R.id.hotel_detail_auction_room_item_iv);
+            tv = itemView.findViewById(R.id.hotel_detail_auction_room_item_tv);
         }
 
     }

@@ -35,9 +35,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.mine_message_item, null);
         final ViewHolder holder = new ViewHolder(view);
-        holder.message_content_tv = (TextView) view.findViewById(R.id.message_content_tv);
-        holder.message_title_tv = (TextView) view.findViewById(R.id.message_title_tv);
-        holder.message_create_time_tv = (TextView) view.findViewById(R.id.message_create_time_tv);
+        holder.message_content_tv = view.findViewById(R.id.message_content_tv);
+        holder.message_title_tv = view.findViewById(R.id.message_title_tv);
+        holder.message_create_time_tv = view.findViewById(R.id.message_create_time_tv);
         holder.message_not_read_v = view.findViewById(R.id.message_not_read_v);
 
         return holder;

@@ -57,13 +57,13 @@ public class MineAfterSaleAllOrderAdapter extends BaseAdapter {
             // A fresh row is inflated on every call, so colours and backgrounds not set below come
             // from the layout defaults.
             view = mLayoutInflater.inflate(R.layout.after_sale_all_order_item, null);
-            holder.mine_after_sale_all_title_iv = (ImageView) view.findViewById(R.id.mine_after_sale_all_title_iv);
-            holder.mine_after_sale_all_do_tv = (TextView) view.findViewById(R.id.mine_after_sale_all_do_tv);
-            holder.mine_after_sale_all_id_tv = (TextView) view.findViewById(R.id.mine_after_sale_all_id_tv);
-            holder.mine_after_sale_all_title_tv = (TextView) view.findViewById(R.id.mine_after_sale_all_title_tv);
-            holder.mine_after_sale_all_status_tv = (TextView) view.findViewById(R.id.mine_after_sale_all_status_tv);
-            holder.mine_after_sale_all_order_id_tv = (TextView) view.findViewById(R.id.mine_after_sale_all_order_id_tv);
-            holder.mine_after_sale_all_time_tv = (TextView) view.findViewById(R.id.mine_after_sale_all_time_tv);
+            holder.mine_after_sale_all_title_iv = view.findViewById(R.id.mine_after_sale_all_title_iv);
+            holder.mine_after_sale_all_do_tv = view.findViewById(R.id.mine_after_sale_all_do_tv);
+            holder.mine_after_sale_all_id_tv = view.findViewById(R.id.mine_after_sale_all_id_tv);
+            holder.mine_after_sale_all_title_tv = view.findViewById(R.id.mine_after_sale_all_title_tv);
+            holder.mine_after_sale_all_status_tv = view.findViewById(R.id.mine_after_sale_all_status_tv);
+            holder.mine_after_sale_all_order_id_tv = view.findViewById(R.id.mine_after_sale_all_order_id_tv);
+            holder.mine_after_sale_all_time_tv = view.findViewById(R.id.mine_after_sale_all_time_tv);
 
             view.setTag(holder);
         } else {

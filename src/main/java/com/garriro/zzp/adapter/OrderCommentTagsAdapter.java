@@ -43,7 +43,7 @@ public class OrderCommentTagsAdapter extends RecyclerView.Adapter<OrderCommentTa
             super(itemView);
             this.onItemClickListener = onItemClickListener;
             itemView.setOnClickListener(this);
-            search_key_word_tv = (TextView)itemView.findViewById(R.id.search_key_word_tv);
+            search_key_word_tv = itemView.findViewById(R.id.search_key_word_tv);
         }
 
         @Override
@@ -60,7 +60,7 @@ public class OrderCommentTagsAdapter extends RecyclerView.Adapter<OrderCommentTa
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.search_key_word_item, parent, false);
         ViewHolder viewHolder = new ViewHolder(view, onItemClickListener);
-        viewHolder.search_key_word_tv = (TextView) view.findViewById(R.id.search_key_word_tv);
+        viewHolder.search_key_word_tv = view.findViewById(R.id.search_key_word_tv);
         return viewHolder;
     }
 

@@ -98,11 +98,11 @@ public class OrderTimeCouponAdapter extends BaseRecyclerAdapter<OrderTimeCouponE
         }
 
         private void initView() {
-            this.tvPrice= (TextView) itemView.findViewById(R.id.order_time_coupon_item_price_tv);
-            this.tvTitle= (TextView) itemView.findViewById(R.id.order_time_coupon_item_title_tv);
-            this.tvType= (TextView) itemView.findViewById(R.id.order_time_coupon_item_type_tv);
-            this.tvTime= (TextView) itemView.findViewById(R.id.order_time_coupon_item_time_tv);
-            this.ivSelect= (ImageView) itemView.findViewById(R.id.order_time_coupon_item_select_iv);
+            this.tvPrice= itemView.findViewById(R.id.order_time_coupon_item_price_tv);
+            this.tvTitle= itemView.findViewById(R.id.order_time_coupon_item_title_tv);
+            this.tvType= itemView.findViewById(R.id.order_time_coupon_item_type_tv);
+            this.tvTime= itemView.findViewById(R.id.order_time_coupon_item_time_tv);
+            this.ivSelect= itemView.findViewById(R.id.order_time_coupon_item_select_iv);
 
         }
 
