@@ -23,7 +23,7 @@ public class CollectActivity extends BaseStatusMActivity implements View.OnClick
     @Override
     protected void afterOnCreate() {
         ((TextView) findViewById(R.id.view_head_title)).setText("我的收藏");
-        collect_edit_tv = (TextView) findViewById(R.id.collect_edit_tv);
+        collect_edit_tv = findViewById(R.id.collect_edit_tv);
         collect_edit_tv.setOnClickListener(this);
         collectHotelFragment = new CollectHotelFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.collect_content_fl, collectHotelFragment).commit();

@@ -22,8 +22,8 @@ public class CommissionDetailActivity extends BaseStatusMActivity implements Vie
     @Override
     protected void afterOnCreate() {
         ((TextView) findViewById(R.id.view_head_title)).setText("佣金明细");
-        commission_detail_income_tv = (TextView) findViewById(R.id.commission_detail_income_tv);
-        commission_detail_expend_tv = (TextView) findViewById(R.id.commission_detail_expend_tv);
+        commission_detail_income_tv = findViewById(R.id.commission_detail_income_tv);
+        commission_detail_expend_tv = findViewById(R.id.commission_detail_expend_tv);
         commission_detail_income_tv.setOnClickListener(this);
         commission_detail_expend_tv.setOnClickListener(this);
         showList(true);

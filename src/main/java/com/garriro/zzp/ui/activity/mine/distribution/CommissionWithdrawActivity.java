@@ -49,17 +49,17 @@ public class CommissionWithdrawActivity extends BaseStatusMActivity implements V
     }
 
     public void initView() {
-        view_head_title = (TextView) findViewById(R.id.view_head_title);
+        view_head_title = findViewById(R.id.view_head_title);
         findViewById(R.id.view_head_back).setOnClickListener(this);
-        withdraw_ed = (EditText) findViewById(R.id.withdraw_ed);
-        withdraw_zfb_account_ed = (EditText) findViewById(R.id.withdraw_zfb_account_ed);
-        withdraw_zfb_name_ed = (EditText) findViewById(R.id.withdraw_zfb_name_ed);
-        withdraw_password_ed = (EditText) findViewById(R.id.withdraw_password_ed);
+        withdraw_ed = findViewById(R.id.withdraw_ed);
+        withdraw_zfb_account_ed = findViewById(R.id.withdraw_zfb_account_ed);
+        withdraw_zfb_name_ed = findViewById(R.id.withdraw_zfb_name_ed);
+        withdraw_password_ed = findViewById(R.id.withdraw_password_ed);
 
-        withdraw_tv = (TextView) findViewById(R.id.withdraw_tv);
-        withdraw_commit_tv = (TextView) findViewById(R.id.withdraw_commit_tv);
-        withdraw_reminder_tv = (TextView) findViewById(R.id.withdraw_reminder_tv);
-        withdraw_hint_tv = (TextView) findViewById(R.id.withdraw_hint_tv);
+        withdraw_tv = findViewById(R.id.withdraw_tv);
+        withdraw_commit_tv = findViewById(R.id.withdraw_commit_tv);
+        withdraw_reminder_tv = findViewById(R.id.withdraw_reminder_tv);
+        withdraw_hint_tv = findViewById(R.id.withdraw_hint_tv);
 
         withdraw_commit_tv.setOnClickListener(this);
 

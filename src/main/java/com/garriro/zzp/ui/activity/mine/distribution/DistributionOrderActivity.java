@@ -51,11 +51,11 @@ public class DistributionOrderActivity extends BaseStatusMActivity implements Vi
     }
 
     public void initView() {
-        distribution_order_lv = (ListView) findViewById(R.id.distribution_order_lv);
+        distribution_order_lv = findViewById(R.id.distribution_order_lv);
         findViewById(R.id.view_head_back).setOnClickListener(this);
-        view_head_title = (TextView) findViewById(R.id.view_head_title);
-        distribution_order_search_ed = (EditText) findViewById(R.id.distribution_order_search_ed);
-        distribution_order_search_rl = (RelativeLayout) findViewById(R.id.distribution_order_search_rl);
+        view_head_title = findViewById(R.id.view_head_title);
+        distribution_order_search_ed = findViewById(R.id.distribution_order_search_ed);
+        distribution_order_search_rl = findViewById(R.id.distribution_order_search_rl);
         findViewById(R.id.distribution_order_search_iv).setOnClickListener(this);
 
         view_head_title.setText("分销订单");

@@ -39,7 +39,7 @@ public class MessageActivity extends BaseStatusMActivity {
     @Override
     protected void afterOnCreate() {
         ((TextView) findViewById(R.id.view_head_title)).setText("我的消息");
-        RecyclerView message_rv = (RecyclerView) findViewById(R.id.message_rv);
+        RecyclerView message_rv = findViewById(R.id.message_rv);
         message_rv.setLayoutManager(new LinearLayoutManager(this));
         messageAdapter = new MessageAdapter(mContext, infoBeen);
         message_rv.setAdapter(messageAdapter);

@@ -31,7 +31,7 @@ public class WebViewActivity extends BaseStatusMActivity {
     @Override
     protected void afterOnCreate() {
         ((TextView) findViewById(R.id.view_head_title)).setText("消息详情");
-        web_view_wv = (WebView) findViewById(R.id.web_view_wv);
+        web_view_wv = findViewById(R.id.web_view_wv);
         if ("5".equals(getIntent().getStringExtra("type"))) {
             loadMessage(getIntent().getStringExtra("message_id"));
         }

@@ -55,16 +55,16 @@ public class CollectHotelFragment extends BaseFragment implements View.OnClickLi
     }
 
     public void initView() {
-        collect_hotel_lv = (PullListView) mView.findViewById(R.id.collect_hotel_lv);
-        collect_hotel_rf = (PullToRefreshLayout) mView.findViewById(R.id.collect_hotel_rf);
-        collect_hotel_delete_tv = (TextView) mView.findViewById(R.id.collect_hotel_delete_tv);
-        default_image = (ImageView) mView.findViewById(R.id.default_image);
+        collect_hotel_lv = mView.findViewById(R.id.collect_hotel_lv);
+        collect_hotel_rf = mView.findViewById(R.id.collect_hotel_rf);
+        collect_hotel_delete_tv = mView.findViewById(R.id.collect_hotel_delete_tv);
+        default_image = mView.findViewById(R.id.default_image);
         collect_hotel_delete_tv.setOnClickListener(this);
         listBeen = new ArrayList<>();
         mTempList = new ArrayList<>();
         cacheListBeen = new ArrayList<>();
         listTemp = new ArrayList<>();
-        collect_hotel_rf = (PullToRefreshLayout) mView.findViewById(R.id.collect_hotel_rf);
+        collect_hotel_rf = mView.findViewById(R.id.collect_hotel_rf);
         collect_hotel_rf.setOnRefreshListener(this);
     }
 

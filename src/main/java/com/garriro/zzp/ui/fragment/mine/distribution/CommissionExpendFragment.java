@@ -40,7 +40,7 @@ public class CommissionExpendFragment extends BaseFragment {
     }
 
     public void initView() {
-        commission_expend_lv = (ListView) mView.findViewById(R.id.commission_expend_lv);
+        commission_expend_lv = mView.findViewById(R.id.commission_expend_lv);
     }
 
     public void loadMessage() {

@@ -40,7 +40,7 @@ public class CommissionIncomeFragment extends BaseFragment {
     }
 
     public void initView() {
-        commission_income_lv = (ListView) mView.findViewById(R.id.commission_income_lv);
+        commission_income_lv = mView.findViewById(R.id.commission_income_lv);
     }
 
     public void loadMessage() {
