@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.garriro.zzp.R;
+import com.garriro.zzp.app.constant.Code;
 import com.garriro.zzp.base.BaseStatusMActivity;
 import com.garriro.zzp.utils.KeyboardPatch;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -151,7 +152,7 @@ public class CommissionWithdrawActivity extends BaseStatusMActivity implements V
                             LogUtils.e(jsonObject);
                             if (jsonObject.getInt("status") == 330) {
                                 ToastUtils.showShort(jsonObject.getString("msg"));
-                                setResult(1004);
+                                setResult(Code.RESULT_CODE);
                                 finish();
                                 progressDialog.dismiss();
                             } else if (jsonObject.getInt("status") == 351) {

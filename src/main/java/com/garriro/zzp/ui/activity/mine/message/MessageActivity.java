@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.garriro.zzp.R;
 import com.garriro.zzp.adapter.MessageAdapter;
+import com.garriro.zzp.app.constant.Code;
 import com.garriro.zzp.base.BaseStatusMActivity;
 import com.garriro.zzp.entity.test.remote.MessageEntity;
 import com.garriro.zzp.widget.IsloginDialog;
@@ -86,7 +87,7 @@ public class MessageActivity extends BaseStatusMActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1003 && resultCode == RESULT_OK) {
+        if (requestCode == Code.REQUEST_CODE && resultCode == RESULT_OK) {
             loadMessage();
         }
     }

@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.garriro.zzp.R;
 import com.garriro.zzp.adapter.CollectHotelAdapter;
+import com.garriro.zzp.app.constant.Code;
 import com.garriro.zzp.base.BaseFragment;
 import com.garriro.zzp.entity.test.remote.CollectHotelEntity;
 import com.garriro.zzp.ui.activity.hotel.HotelDetailActivity;
@@ -168,7 +169,7 @@ public class CollectHotelFragment extends BaseFragment implements View.OnClickLi
                     Bundle bundle = new Bundle();
                     bundle.putInt("position", position);
                     bundle.putString("hotel_id", listBeen.get(position).getHotel_id());
-                    startActForResult(HotelDetailActivity.class, bundle, 1003);
+                    startActForResult(HotelDetailActivity.class, bundle, Code.REQUEST_CODE);
                 }
             }
         });
