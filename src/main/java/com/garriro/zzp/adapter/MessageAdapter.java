@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garriro.zzp.R;
+import com.garriro.zzp.app.constant.Code;
 import com.garriro.zzp.entity.test.remote.MessageEntity;
 import com.garriro.zzp.ui.activity.mine.message.MessageActivity;
 import com.garriro.zzp.ui.activity.mine.message.WebViewActivity;
@@ -34,9 +35,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.mine_message_item, null);
         final ViewHolder holder = new ViewHolder(view);
-        holder.message_content_tv = (TextView) view.findViewById(R.id.message_content_tv);
-        holder.message_title_tv = (TextView) view.findViewById(R.id.message_title_tv);
-        holder.message_create_time_tv = (TextView) view.findViewById(R.id.message_create_time_tv);
+        holder.message_content_tv = view.findViewById(R.id.message_content_tv);
+        holder.message_title_tv = view.findViewById(R.id.message_title_tv);
+        holder.message_create_time_tv = view.findViewById(R.id.message_create_time_tv);
         holder.message_not_read_v = view.findViewById(R.id.message_not_read_v);
 
         return holder;
@@ -62,7 +63,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                 bundle.putInt("position", position);
                 bundle.putString("message_id", infoBeen.get(position).getMessages_id());
                 bundle.putString("type", "5");
-                ((MessageActivity) mContext).startActForResult(WebViewActivity.class, bundle, 1003);
+                ((MessageActivity) mContext).startActForResult(WebViewActivity.class, bundle, Code.REQUEST_CODE);
             }
         });
     }

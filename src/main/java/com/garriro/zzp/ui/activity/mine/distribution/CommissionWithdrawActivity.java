@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.garriro.zzp.R;
+import com.garriro.zzp.app.constant.Code;
 import com.garriro.zzp.base.BaseStatusMActivity;
 import com.garriro.zzp.utils.KeyboardPatch;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -49,17 +50,17 @@ public class CommissionWithdrawActivity extends BaseStatusMActivity implements V
     }
 
     public void initView() {
-        view_head_title = (TextView) findViewById(R.id.view_head_title);
+        view_head_title = findViewById(R.id.view_head_title);
         findViewById(R.id.view_head_back).setOnClickListener(this);
-        withdraw_ed = (EditText) findViewById(R.id.withdraw_ed);
-        withdraw_zfb_account_ed = (EditText) findViewById(R.id.withdraw_zfb_account_ed);
-        withdraw_zfb_name_ed = (EditText) findViewById(R.id.withdraw_zfb_name_ed);
-        withdraw_password_ed = (EditText) findViewById(R.id.withdraw_password_ed);
+        withdraw_ed = findViewById(R.id.withdraw_ed);
+        withdraw_zfb_account_ed = findViewById(R.id.withdraw_zfb_account_ed);
+        withdraw_zfb_name_ed = findViewById(R.id.withdraw_zfb_name_ed);
+        withdraw_password_ed = findViewById(R.id.withdraw_password_ed);
 
-        withdraw_tv = (TextView) findViewById(R.id.withdraw_tv);
-        withdraw_commit_tv = (TextView) findViewById(R.id.withdraw_commit_tv);
-        withdraw_reminder_tv = (TextView) findViewById(R.id.withdraw_reminder_tv);
-        withdraw_hint_tv = (TextView) findViewById(R.id.withdraw_hint_tv);
+        withdraw_tv = findViewById(R.id.withdraw_tv);
+        withdraw_commit_tv = findViewById(R.id.withdraw_commit_tv);
+        withdraw_reminder_tv = findViewById(R.id.withdraw_reminder_tv);
+        withdraw_hint_tv = findViewById(R.id.withdraw_hint_tv);
 
         withdraw_commit_tv.setOnClickListener(this);
 
@@ -151,7 +152,7 @@ public class CommissionWithdrawActivity extends BaseStatusMActivity implements V
                             LogUtils.e(jsonObject);
                             if (jsonObject.getInt("status") == 330) {
                                 ToastUtils.showShort(jsonObject.getString("msg"));
-                                setResult(1004);
+                                setResult(Code.RESULT_CODE);
                                 finish();
                                 progressDialog.dismiss();
                             } else if (jsonObject.getInt("status") == 351) {

@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.garriro.zzp.R;
 import com.garriro.zzp.adapter.CollectHotelAdapter;
+import com.garriro.zzp.app.constant.Code;
 import com.garriro.zzp.base.BaseFragment;
 import com.garriro.zzp.entity.test.remote.CollectHotelEntity;
 import com.garriro.zzp.ui.activity.hotel.HotelDetailActivity;
@@ -55,16 +56,16 @@ public class CollectHotelFragment extends BaseFragment implements View.OnClickLi
     }
 
     public void initView() {
-        collect_hotel_lv = (PullListView) mView.findViewById(R.id.collect_hotel_lv);
-        collect_hotel_rf = (PullToRefreshLayout) mView.findViewById(R.id.collect_hotel_rf);
-        collect_hotel_delete_tv = (TextView) mView.findViewById(R.id.collect_hotel_delete_tv);
-        default_image = (ImageView) mView.findViewById(R.id.default_image);
+        collect_hotel_lv = mView.findViewById(R.id.collect_hotel_lv);
+        collect_hotel_rf = mView.findViewById(R.id.collect_hotel_rf);
+        collect_hotel_delete_tv = mView.findViewById(R.id.collect_hotel_delete_tv);
+        default_image = mView.findViewById(R.id.default_image);
         collect_hotel_delete_tv.setOnClickListener(this);
         listBeen = new ArrayList<>();
         mTempList = new ArrayList<>();
         cacheListBeen = new ArrayList<>();
         listTemp = new ArrayList<>();
-        collect_hotel_rf = (PullToRefreshLayout) mView.findViewById(R.id.collect_hotel_rf);
+        collect_hotel_rf = mView.findViewById(R.id.collect_hotel_rf);
         collect_hotel_rf.setOnRefreshListener(this);
     }
 
@@ -168,7 +169,7 @@ public class CollectHotelFragment extends BaseFragment implements View.OnClickLi
                     Bundle bundle = new Bundle();
                     bundle.putInt("position", position);
                     bundle.putString("hotel_id", listBeen.get(position).getHotel_id());
-                    startActForResult(HotelDetailActivity.class, bundle, 1003);
+                    startActForResult(HotelDetailActivity.class, bundle, Code.REQUEST_CODE);
                 }
             }
         });
