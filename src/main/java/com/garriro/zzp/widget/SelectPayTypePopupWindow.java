@@ -43,9 +43,9 @@ public class SelectPayTypePopupWindow extends PopupWindow implements View.OnClic
         mActivity = context;
         mLayoutView = View.inflate(context, R.layout.popup_paytype_select, null);
 
-        mTvWX = (TextView) mLayoutView.findViewById(R.id.tv_pw_pay_wx);
-        mTvZFB = (TextView) mLayoutView.findViewById(R.id.tv_pw_pay_zfb);
-        mTvClose = (TextView) mLayoutView.findViewById(R.id.tv_pw_pay_close);
+        mTvWX = mLayoutView.findViewById(R.id.tv_pw_pay_wx);
+        mTvZFB = mLayoutView.findViewById(R.id.tv_pw_pay_zfb);
+        mTvClose = mLayoutView.findViewById(R.id.tv_pw_pay_close);
 
         mTvWX.setOnClickListener(this);
         mTvZFB.setOnClickListener(this);
