@@ -519,8 +519,8 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
     order_night_tv.setText(room_day + "晚");
     order_linkman_tv.setText(mineOrderDetailEntity.getInfo().getName());
     // mask the middle digits of the phone number
-    String cc = mobile.substring(0, 3) + "****" + mobile.substring(7);
-    order_mobile_tv.setText(cc);
+    String maskedMobile = mobile.substring(0, 3) + "****" + mobile.substring(7);
+    order_mobile_tv.setText(maskedMobile);
     order_book_time_tv.setText(mineOrderDetailEntity.getInfo().getCreate_time());
     order_equipment_tv.setText(mineOrderDetailEntity.getInfo().getNote().replace("<br/>", "   "));
 
