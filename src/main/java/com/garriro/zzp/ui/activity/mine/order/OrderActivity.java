@@ -15,6 +15,7 @@ import com.othershe.nicedialog.ViewConvertListener;
 import com.othershe.nicedialog.ViewHolder;
 import com.garriro.zzp.R;
 import com.garriro.zzp.adapter.HotelDetailDialogRoomAdapter;
+import com.garriro.zzp.app.constant.Code;
 import com.garriro.zzp.base.BaseStatusMActivity;
 import com.garriro.zzp.entity.test.remote.HotelDetailRoomEntity;
 import com.garriro.zzp.entity.test.remote.MineOrderDetailEntity;
@@ -134,7 +135,7 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
     switch (v.getId()) {
       case R.id.view_head_back:
         if (isCancel) {
-          setResult(1004, intent);
+          setResult(Code.RESULT_CODE, intent);
         }
         finish();
         break;
@@ -231,13 +232,13 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
         if (order_status.equals("-1")) {
           bundle.putString("hotel_id", mineOrderDetailEntity.getInfo().getHotel_id());
           bundle.putString("hotel_name", mineOrderDetailEntity.getInfo().getHotel_name());
-          startActForResult(HotelDetailActivity.class, bundle, 1003);
+          startActForResult(HotelDetailActivity.class, bundle, Code.REQUEST_CODE);
         } else if (order_status.equals("1") || order_status.equals("3")
                 || (order_status.equals("-2") && refund_status.equals("2"))) {
           if (price_id == 0) {
             bundle.putString("order_id", order_id);
             bundle.putInt("position", itemPosition);
-            startActForResult(AfterSaleApplicationActivity.class, bundle, 1003);
+            startActForResult(AfterSaleApplicationActivity.class, bundle, Code.REQUEST_CODE);
          }
         } else if (order_status.equals("0")) {
           startPay();
@@ -245,7 +246,7 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
           if (online_out.equals("1")) {
             if (comment_status.equals("0")) {
               bundle.putString("order_id", order_id);
-              startActForResult(OrderCommentActivity.class, bundle, 1003);
+              startActForResult(OrderCommentActivity.class, bundle, Code.REQUEST_CODE);
             }
           } else if (online_out.equals("0")) {
             NiceDialog.init().setLayoutId(R.layout.islogin_item).setConvertListener(new ViewConvertListener() {
@@ -572,7 +573,7 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
                     bundle.putString("order_detail", "order_delete");
                     bundle.putInt("position", itemPosition);
                     intent.putExtra("type", bundle);
-                    setResult(1004, intent);
+                    setResult(Code.RESULT_CODE, intent);
                     finish();
                   } else {
                     ToastUtils.showShort(jsonObject.getString("msg"));
@@ -752,7 +753,7 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (requestCode == 1003 && resultCode == 1004) {
+    if (requestCode == Code.REQUEST_CODE && resultCode == Code.RESULT_CODE) {
       loadMessage();
     }
   }
