@@ -71,7 +71,7 @@ public class InvoiceLayout extends LinearLayout implements View.OnClickListener 
      * Fixed at construction. It decides whether the VAT block and the e button are shown, and
      * which invoice the first two loadData overloads read.
      */
-    private boolean isComment;
+    private boolean isCommon;
 
     public boolean isMail() {
         return isMail;
@@ -86,16 +86,16 @@ public class InvoiceLayout extends LinearLayout implements View.OnClickListener 
         showIsMail(isMail);
     }
 
-    public InvoiceLayout(Activity activity, boolean isComment) {
+    public InvoiceLayout(Activity activity, boolean isCommon) {
         super(activity);
-        // Both fields must be assigned before initView, because initView branches on isComment.
+        // Both fields must be assigned before initView, because initView branches on isCommon.
         this.activity = activity;
-        this.isComment = isComment;
+        this.isCommon = isCommon;
         initView();
     }
 
-    public boolean isComment() {
-        return isComment;
+    public boolean isCommon() {
+        return isCommon;
     }
 
     /**
@@ -140,7 +140,7 @@ public class InvoiceLayout extends LinearLayout implements View.OnClickListener 
 
         // In non-common mode the VAT block is shown and the e button is hidden, which leaves paper
         // delivery as the only choice. The form then switches to the paper panel.
-        if (!isComment) {
+        if (!isCommon) {
             order_time_invoice_VAT_ll.setVisibility(VISIBLE);
             order_time_invoice_e_btn.setVisibility(GONE);
             showIsMail(false);
@@ -225,7 +225,7 @@ public class InvoiceLayout extends LinearLayout implements View.OnClickListener 
      */
     public void loadData(HotelDetailOrderEntity.InfoBean infoBean) {
         if (infoBean != null) {
-            if (isComment) {
+            if (isCommon) {
                 if (infoBean.common_invoice != null) {
                     HotelDetailOrderEntity.InfoBean.CommonInvoiceBean bean = infoBean.common_invoice;
                     order_time_invoice_title_et.setText(bean.invoice_name);
@@ -275,7 +275,7 @@ public class InvoiceLayout extends LinearLayout implements View.OnClickListener 
     public void loadData(ReservationInvoiceCalEntity.InfoBean infoBean) {
 
         if (infoBean != null) {
-            if (isComment) {
+            if (isCommon) {
                 if (infoBean.getCommon_invoice() != null) {
                     ReservationInvoiceCalEntity.InfoBean.CommonInvoiceBean bean = infoBean.getCommon_invoice();
                     order_time_invoice_title_et.setText(bean.getInvoice_name());

@@ -45,9 +45,9 @@ public class InvoiceLayoutTest {
 
     private static final Gson GSON = new Gson();
 
-    private InvoiceLayout show(Class<? extends Activity> host, boolean isComment) {
+    private InvoiceLayout show(Class<? extends Activity> host, boolean isCommon) {
         Activity activity = Robolectric.buildActivity(host).setup().get();
-        InvoiceLayout layout = new InvoiceLayout(activity, isComment);
+        InvoiceLayout layout = new InvoiceLayout(activity, isCommon);
         activity.setContentView(layout);
         return layout;
     }
