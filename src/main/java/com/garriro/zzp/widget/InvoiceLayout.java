@@ -71,7 +71,7 @@ public class InvoiceLayout extends LinearLayout implements View.OnClickListener 
      * Fixed at construction. It decides whether the VAT block and the e button are shown, and
      * which invoice the first two loadData overloads read.
      */
-    private boolean isComment;
+    private boolean isCommon;
 
     public boolean isMail() {
         return isMail;
@@ -86,16 +86,16 @@ public class InvoiceLayout extends LinearLayout implements View.OnClickListener 
         showIsMail(isMail);
     }
 
-    public InvoiceLayout(Activity activity, boolean isComment) {
+    public InvoiceLayout(Activity activity, boolean isCommon) {
         super(activity);
-        // Both fields must be assigned before initView, because initView branches on isComment.
+        // Both fields must be assigned before initView, because initView branches on isCommon.
         this.activity = activity;
-        this.isComment = isComment;
+        this.isCommon = isCommon;
         initView();
     }
 
-    public boolean isComment() {
-        return isComment;
+    public boolean isCommon() {
+        return isCommon;
     }
 
     /**
@@ -104,33 +104,33 @@ public class InvoiceLayout extends LinearLayout implements View.OnClickListener 
      */
     private void initView() {
         mView = (LinearLayout) View.inflate(getContext(), R.layout.layout_order_time_invoice, null);
-        order_time_invoice_np = (NiceSpinner) mView.findViewById(R.id.order_time_invoice_np);
-        order_time_invoice_title_et = (EditText) mView.findViewById(R.id.order_time_invoice_title_et);
-        order_time_invoice_TRN_et = (EditText) mView.findViewById(R.id.order_time_invoice_TRN_et);
-        order_time_invoice_USCC_et = (EditText) mView.findViewById(R.id.order_time_invoice_USCC_et);
-        order_time_invoice_opening_bank_et = (EditText) mView.findViewById(R.id.order_time_invoice_opening_bank_et);
-        order_time_invoice_opening_account_et = (EditText) mView.findViewById(R.id.order_time_invoice_opening_account_et);
-        order_time_invoice_tell_et = (EditText) mView.findViewById(R.id.order_time_invoice_tell_et);
-        order_time_invoice_address_et = (EditText) mView.findViewById(R.id.order_time_invoice_address_et);
-        order_time_invoice_recipients_et = (EditText) mView.findViewById(R.id.order_time_invoice_recipients_et);
-        order_time_invoice_phone_et = (EditText) mView.findViewById(R.id.order_time_invoice_phone_et);
-        order_time_invoice_detail_address_et = (EditText) mView.findViewById(R.id.order_time_invoice_detail_address_et);
-        order_time_invoice_mail_et = (EditText) mView.findViewById(R.id.order_time_invoice_mail_et);
-        order_time_invoice_VAT_ll = (LinearLayout) mView.findViewById(R.id.order_time_invoice_VAT_ll);
-        order_time_invoice_p_ll = (LinearLayout) mView.findViewById(R.id.order_time_invoice_p_ll);
-        order_time_invoice_mail_ll = (LinearLayout) mView.findViewById(R.id.order_time_invoice_mail_ll);
-        order_time_invoice_p_btn = (LinearLayout) mView.findViewById(R.id.order_time_invoice_p_btn);
-        order_time_invoice_e_btn = (LinearLayout) mView.findViewById(R.id.order_time_invoice_e_btn);
-        order_time_invoice_note_ll = (LinearLayout) mView.findViewById(R.id.order_time_invoice_note_ll);
-        order_time_invoice_send_type_ll = (LinearLayout) mView.findViewById(R.id.order_time_invoice_send_type_ll);
-        order_time_invoice_p_iv = (ImageView) mView.findViewById(R.id.order_time_invoice_p_iv);
-        order_time_invoice_p_tv = (TextView) mView.findViewById(R.id.order_time_invoice_p_tv);
-        order_time_invoice_e_tv = (TextView) mView.findViewById(R.id.order_time_invoice_e_tv);
-        order_time_invoice_e_iv = (ImageView) mView.findViewById(R.id.order_time_invoice_e_iv);
-        order_time_invoice_province_tv = (TextView) mView.findViewById(R.id.order_time_invoice_province_tv);
-        order_time_invoice_city_tv = (TextView) mView.findViewById(R.id.order_time_invoice_city_tv);
-        order_time_invoice_county_tv = (TextView) mView.findViewById(R.id.order_time_invoice_county_tv);
-        order_time_invoice_policy_tv = (TextView) mView.findViewById(R.id.order_time_invoice_policy_tv);
+        order_time_invoice_np = mView.findViewById(R.id.order_time_invoice_np);
+        order_time_invoice_title_et = mView.findViewById(R.id.order_time_invoice_title_et);
+        order_time_invoice_TRN_et = mView.findViewById(R.id.order_time_invoice_TRN_et);
+        order_time_invoice_USCC_et = mView.findViewById(R.id.order_time_invoice_USCC_et);
+        order_time_invoice_opening_bank_et = mView.findViewById(R.id.order_time_invoice_opening_bank_et);
+        order_time_invoice_opening_account_et = mView.findViewById(R.id.order_time_invoice_opening_account_et);
+        order_time_invoice_tell_et = mView.findViewById(R.id.order_time_invoice_tell_et);
+        order_time_invoice_address_et = mView.findViewById(R.id.order_time_invoice_address_et);
+        order_time_invoice_recipients_et = mView.findViewById(R.id.order_time_invoice_recipients_et);
+        order_time_invoice_phone_et = mView.findViewById(R.id.order_time_invoice_phone_et);
+        order_time_invoice_detail_address_et = mView.findViewById(R.id.order_time_invoice_detail_address_et);
+        order_time_invoice_mail_et = mView.findViewById(R.id.order_time_invoice_mail_et);
+        order_time_invoice_VAT_ll = mView.findViewById(R.id.order_time_invoice_VAT_ll);
+        order_time_invoice_p_ll = mView.findViewById(R.id.order_time_invoice_p_ll);
+        order_time_invoice_mail_ll = mView.findViewById(R.id.order_time_invoice_mail_ll);
+        order_time_invoice_p_btn = mView.findViewById(R.id.order_time_invoice_p_btn);
+        order_time_invoice_e_btn = mView.findViewById(R.id.order_time_invoice_e_btn);
+        order_time_invoice_note_ll = mView.findViewById(R.id.order_time_invoice_note_ll);
+        order_time_invoice_send_type_ll = mView.findViewById(R.id.order_time_invoice_send_type_ll);
+        order_time_invoice_p_iv = mView.findViewById(R.id.order_time_invoice_p_iv);
+        order_time_invoice_p_tv = mView.findViewById(R.id.order_time_invoice_p_tv);
+        order_time_invoice_e_tv = mView.findViewById(R.id.order_time_invoice_e_tv);
+        order_time_invoice_e_iv = mView.findViewById(R.id.order_time_invoice_e_iv);
+        order_time_invoice_province_tv = mView.findViewById(R.id.order_time_invoice_province_tv);
+        order_time_invoice_city_tv = mView.findViewById(R.id.order_time_invoice_city_tv);
+        order_time_invoice_county_tv = mView.findViewById(R.id.order_time_invoice_county_tv);
+        order_time_invoice_policy_tv = mView.findViewById(R.id.order_time_invoice_policy_tv);
         // No field is kept for the address row. Only its click is wired, and onClick dispatches it
         // by view id.
         mView.findViewById(R.id.order_time_invoice_address_select_ll).setOnClickListener(this);
@@ -140,7 +140,7 @@ public class InvoiceLayout extends LinearLayout implements View.OnClickListener 
 
         // In non-common mode the VAT block is shown and the e button is hidden, which leaves paper
         // delivery as the only choice. The form then switches to the paper panel.
-        if (!isComment) {
+        if (!isCommon) {
             order_time_invoice_VAT_ll.setVisibility(VISIBLE);
             order_time_invoice_e_btn.setVisibility(GONE);
             showIsMail(false);
@@ -225,7 +225,7 @@ public class InvoiceLayout extends LinearLayout implements View.OnClickListener 
      */
     public void loadData(HotelDetailOrderEntity.InfoBean infoBean) {
         if (infoBean != null) {
-            if (isComment) {
+            if (isCommon) {
                 if (infoBean.common_invoice != null) {
                     HotelDetailOrderEntity.InfoBean.CommonInvoiceBean bean = infoBean.common_invoice;
                     order_time_invoice_title_et.setText(bean.invoice_name);
@@ -275,7 +275,7 @@ public class InvoiceLayout extends LinearLayout implements View.OnClickListener 
     public void loadData(ReservationInvoiceCalEntity.InfoBean infoBean) {
 
         if (infoBean != null) {
-            if (isComment) {
+            if (isCommon) {
                 if (infoBean.getCommon_invoice() != null) {
                     ReservationInvoiceCalEntity.InfoBean.CommonInvoiceBean bean = infoBean.getCommon_invoice();
                     order_time_invoice_title_et.setText(bean.getInvoice_name());

@@ -15,6 +15,7 @@ import com.othershe.nicedialog.ViewConvertListener;
 import com.othershe.nicedialog.ViewHolder;
 import com.garriro.zzp.R;
 import com.garriro.zzp.adapter.HotelDetailDialogRoomAdapter;
+import com.garriro.zzp.app.constant.Code;
 import com.garriro.zzp.base.BaseStatusMActivity;
 import com.garriro.zzp.entity.test.remote.HotelDetailRoomEntity;
 import com.garriro.zzp.entity.test.remote.MineOrderDetailEntity;
@@ -85,39 +86,39 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
     findViewById(R.id.view_head_back).setOnClickListener(this);
     findViewById(R.id.order_room_detail_tv).setOnClickListener(this);
     findViewById(R.id.order_hotel_detail_tv).setOnClickListener(this);
-    order_type_tv = (TextView) findViewById(R.id.order_type_tv);
-    order_id_tv = (TextView) findViewById(R.id.order_id_tv);
-    order_do_tv = (TextView) findViewById(R.id.order_do_tv);
-    order_cancel_tv = (TextView) findViewById(R.id.order_cancel_tv);
-    order_invoice_type_tv = (TextView) findViewById(R.id.order_invoice_type_tv);
-    order_equipment_tv = (TextView) findViewById(R.id.order_equipment_tv);
-    order_book_time_tv = (TextView) findViewById(R.id.order_book_time_tv);
-    order_mobile_tv = (TextView) findViewById(R.id.order_mobile_tv);
-    order_linkman_tv = (TextView) findViewById(R.id.order_linkman_tv);
-    order_night_tv = (TextView) findViewById(R.id.order_night_tv);
-    order_stime_time_tv = (TextView) findViewById(R.id.order_stime_time_tv);
-    order_ltime_tv = (TextView) findViewById(R.id.order_ltime_tv);
-    order_stime_tv = (TextView) findViewById(R.id.order_stime_tv);
-    order_room_content_tv = (TextView) findViewById(R.id.order_room_content_tv);
-    order_room_type_tv = (TextView) findViewById(R.id.order_room_type_tv);
-    order_ltime_time_tv = (TextView) findViewById(R.id.order_ltime_time_tv);
-    order_price_tv = (TextView) findViewById(R.id.order_price_tv);
-    order_address_tv = (TextView) findViewById(R.id.order_address_tv);
-    order_tel_tv = (TextView) findViewById(R.id.order_tel_tv);
-    order_tel_ll = (LinearLayout) findViewById(R.id.order_tel_ll);
+    order_type_tv = findViewById(R.id.order_type_tv);
+    order_id_tv = findViewById(R.id.order_id_tv);
+    order_do_tv = findViewById(R.id.order_do_tv);
+    order_cancel_tv = findViewById(R.id.order_cancel_tv);
+    order_invoice_type_tv = findViewById(R.id.order_invoice_type_tv);
+    order_equipment_tv = findViewById(R.id.order_equipment_tv);
+    order_book_time_tv = findViewById(R.id.order_book_time_tv);
+    order_mobile_tv = findViewById(R.id.order_mobile_tv);
+    order_linkman_tv = findViewById(R.id.order_linkman_tv);
+    order_night_tv = findViewById(R.id.order_night_tv);
+    order_stime_time_tv = findViewById(R.id.order_stime_time_tv);
+    order_ltime_tv = findViewById(R.id.order_ltime_tv);
+    order_stime_tv = findViewById(R.id.order_stime_tv);
+    order_room_content_tv = findViewById(R.id.order_room_content_tv);
+    order_room_type_tv = findViewById(R.id.order_room_type_tv);
+    order_ltime_time_tv = findViewById(R.id.order_ltime_time_tv);
+    order_price_tv = findViewById(R.id.order_price_tv);
+    order_address_tv = findViewById(R.id.order_address_tv);
+    order_tel_tv = findViewById(R.id.order_tel_tv);
+    order_tel_ll = findViewById(R.id.order_tel_ll);
     order_tel_ll.setOnClickListener(this);
     order_tel_tv.setOnClickListener(this);
-    order_title_tv = (TextView) findViewById(R.id.order_title_tv);
-    order_invoice_bill_tv = (TextView) findViewById(R.id.order_invoice_bill_tv);
+    order_title_tv = findViewById(R.id.order_title_tv);
+    order_invoice_bill_tv = findViewById(R.id.order_invoice_bill_tv);
     order_state_1_v = findViewById(R.id.order_state_1_v);
     order_state_2_v = findViewById(R.id.order_state_2_v);
     order_state_3_v = findViewById(R.id.order_state_3_v);
-    order_state_hotel_tv = (TextView) findViewById(R.id.order_state_hotel_tv);
-    order_state_check_tv = (TextView) findViewById(R.id.order_state_check_tv);
-    order_state_commit_time_tv = (TextView) findViewById(R.id.order_state_commit_time_tv);
-    order_state_hotel_time_tv = (TextView) findViewById(R.id.order_state_hotel_time_tv);
-    order_state_check_time_tv = (TextView) findViewById(R.id.order_state_check_time_tv);
-    order_invoice_ll = (LinearLayout) findViewById(R.id.order_invoice_ll);
+    order_state_hotel_tv = findViewById(R.id.order_state_hotel_tv);
+    order_state_check_tv = findViewById(R.id.order_state_check_tv);
+    order_state_commit_time_tv = findViewById(R.id.order_state_commit_time_tv);
+    order_state_hotel_time_tv = findViewById(R.id.order_state_hotel_time_tv);
+    order_state_check_time_tv = findViewById(R.id.order_state_check_time_tv);
+    order_invoice_ll = findViewById(R.id.order_invoice_ll);
     order_do_tv.setOnClickListener(this);
     order_cancel_tv.setOnClickListener(this);
     bundle = new Bundle();
@@ -134,7 +135,7 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
     switch (v.getId()) {
       case R.id.view_head_back:
         if (isCancel) {
-          setResult(1004, intent);
+          setResult(Code.RESULT_CODE, intent);
         }
         finish();
         break;
@@ -231,13 +232,13 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
         if (order_status.equals("-1")) {
           bundle.putString("hotel_id", mineOrderDetailEntity.getInfo().getHotel_id());
           bundle.putString("hotel_name", mineOrderDetailEntity.getInfo().getHotel_name());
-          startActForResult(HotelDetailActivity.class, bundle, 1003);
+          startActForResult(HotelDetailActivity.class, bundle, Code.REQUEST_CODE);
         } else if (order_status.equals("1") || order_status.equals("3")
                 || (order_status.equals("-2") && refund_status.equals("2"))) {
           if (price_id == 0) {
             bundle.putString("order_id", order_id);
             bundle.putInt("position", itemPosition);
-            startActForResult(AfterSaleApplicationActivity.class, bundle, 1003);
+            startActForResult(AfterSaleApplicationActivity.class, bundle, Code.REQUEST_CODE);
          }
         } else if (order_status.equals("0")) {
           startPay();
@@ -245,7 +246,7 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
           if (online_out.equals("1")) {
             if (comment_status.equals("0")) {
               bundle.putString("order_id", order_id);
-              startActForResult(OrderCommentActivity.class, bundle, 1003);
+              startActForResult(OrderCommentActivity.class, bundle, Code.REQUEST_CODE);
             }
           } else if (online_out.equals("0")) {
             NiceDialog.init().setLayoutId(R.layout.islogin_item).setConvertListener(new ViewConvertListener() {
@@ -519,8 +520,8 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
     order_night_tv.setText(room_day + "晚");
     order_linkman_tv.setText(mineOrderDetailEntity.getInfo().getName());
     // mask the middle digits of the phone number
-    String cc = mobile.substring(0, 3) + "****" + mobile.substring(7);
-    order_mobile_tv.setText(cc);
+    String maskedMobile = mobile.substring(0, 3) + "****" + mobile.substring(7);
+    order_mobile_tv.setText(maskedMobile);
     order_book_time_tv.setText(mineOrderDetailEntity.getInfo().getCreate_time());
     order_equipment_tv.setText(mineOrderDetailEntity.getInfo().getNote().replace("<br/>", "   "));
 
@@ -572,7 +573,7 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
                     bundle.putString("order_detail", "order_delete");
                     bundle.putInt("position", itemPosition);
                     intent.putExtra("type", bundle);
-                    setResult(1004, intent);
+                    setResult(Code.RESULT_CODE, intent);
                     finish();
                   } else {
                     ToastUtils.showShort(jsonObject.getString("msg"));
@@ -720,7 +721,7 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
         viewHolder.setText(R.id.hotel_detail_room_dialog_type_tv, mineOrderDetailEntity.getInfo().getHotel_name());
         viewHolder.setText(R.id.hotel_detail_room_dialog_price_tv, "一晚总价：￥" + room_cost);
         View dialogView = viewHolder.getConvertView();
-        Banner banner = (Banner) dialogView.findViewById(R.id.hotel_detail_room_dialog_cb);
+        Banner banner = dialogView.findViewById(R.id.hotel_detail_room_dialog_cb);
         banner.isAutoPlay(false)
                 .setBannerStyle(2)
                 .setImageLoader(new GlideImage2Loader())
@@ -728,8 +729,8 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
                 .setIndicatorGravity(5).start();
         dialogView.findViewById(R.id.hotel_detail_room_dialog_check_tv).setVisibility(View.GONE);
         dialogView.findViewById(R.id.hotel_detail_room_dialog_pai_ll).setVisibility(View.GONE);
-        hotel_detail_room_dialog_policy_lv = (NoScrollListView) dialogView.findViewById(R.id.hotel_detail_room_dialog_policy_lv);
-        hotel_detail_room_dialog_facilities_lv = (NoScrollListView) dialogView.findViewById(R.id.hotel_detail_room_dialog_facilities_lv);
+        hotel_detail_room_dialog_policy_lv = dialogView.findViewById(R.id.hotel_detail_room_dialog_policy_lv);
+        hotel_detail_room_dialog_facilities_lv = dialogView.findViewById(R.id.hotel_detail_room_dialog_facilities_lv);
         hotelDetailDialogRoomAdapterFacilities = new HotelDetailDialogRoomAdapter(baseNiceDialog.getContext(), null, roomFacilitiesBeen);
         hotelDetailDialogRoomAdapterPolicy = new HotelDetailDialogRoomAdapter(baseNiceDialog.getContext(), roomPolicyBeen, null);
         hotel_detail_room_dialog_policy_lv.setAdapter(hotelDetailDialogRoomAdapterPolicy);
@@ -752,7 +753,7 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (requestCode == 1003 && resultCode == 1004) {
+    if (requestCode == Code.REQUEST_CODE && resultCode == Code.RESULT_CODE) {
       loadMessage();
     }
   }
